@@ -1,0 +1,4 @@
+package com.dravimex.deliver.models;
+
+public class CustomerProof {
+}

@@ -1,0 +1,71 @@
+package com.dravimex.deliver.models;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableField;
+
+/**
+ * Fields start as "" by default; setters notify fixed ids and return this for chaining.
+ */
+public class PaymentInfo extends BaseModel {
+    private ObservableField<String> signature;
+    private ObservableField<String> amount;
+    private ObservableField<String> method;
+
+    public PaymentInfo() {
+        this.signature = new ObservableField<>("");
+        this.amount = new ObservableField<>("");
+        this.method = new ObservableField<>("");
+    }
+
+    public PaymentInfo(String signature, String amount, String method) {
+        this.signature = new ObservableField<>(signature);
+        this.amount = new ObservableField<>(amount);
+        this.method = new ObservableField<>(method);
+    }
+
+    @Bindable
+    public String getSignature() {
+        return signature.get();
+    }
+
+    public PaymentInfo setSignature(String signature) {
+        this.signature.set(signature);
+        notifyPropertyChanged(71);
+        return this;
+    }
+
+    /**
+     * Strips grouping commas, e.g. "1,250,000" becomes "1250000"; a null amount throws.
+     */
+    @Bindable
+    public String getAmount() {
+        return amount.get().replace(",", "");
+    }
+
+    public PaymentInfo setAmount(String amount) {
+        this.amount.set(amount);
+        this.notifyPropertyChanged(4);
+        return this;
+    }
+
+    /**
+     * Reads the raw stored value, so an amount stored with commas makes parseDouble throw;
+     * "1250000" formats as "1,250,000" with no decimals.
+     */
+    @Bindable
+    public String getAmountTitle() {
+        return String.format("%,.0f", Double.parseDouble(amount.get()));
+    }
+
+    @Bindable
+    public String getMethod() {
+        return method.get();
+    }
+
+    public PaymentInfo setMethod(String method) {
+        this.method.set(method);
+        this.notifyPropertyChanged(39);
+        return this;
+    }
+
+}

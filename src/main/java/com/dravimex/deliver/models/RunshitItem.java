@@ -1,0 +1,498 @@
+package com.dravimex.deliver.models;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableField;
+
+import com.dravimex.deliver.api.models.Receiver;
+import com.dravimex.deliver.api.models.Sender;
+import com.dravimex.deliver.api.models.requests.Cons;
+import com.dravimex.deliver.infrastructure.AppContext;
+import com.dravimex.deliver.models.orderStatus.Geo;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+
+/**
+ * Binding view model for one runsheet row, wrapping a Cons. It also holds the static helpers that
+ * save it to and load it from the Realm table RunshitItemRealm.
+ */
+public class RunshitItem extends BaseModel {
+    private String message;
+    private boolean success;
+
+    public String toString() {
+        // Throws if the wrapped Cons is null, because there is no null check.
+        return this.consignment.get().getConsignmentNo();
+    }
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    /**
+     * Every observable field is created here, so the getters never see a null wrapper. Only the
+     * wrapped values can be null.
+     */
+    public RunshitItem() {
+        this.consignment = new ObservableField<>(new Cons());
+        this.payable = new ObservableField<>(0.0);
+        this.isEvenRow = new ObservableField<>(true);
+        this.isPickup = new ObservableField<>(false);
+    }
+
+    public RunshitItem(Cons consignment) {
+        this.consignment = new ObservableField<>(consignment);
+        // The initial payable is copied once from the Cons. Later changes to the Cons payable do
+        // not update it.
+        this.payable = new ObservableField<>(consignment.getPayable());
+        this.isEvenRow = new ObservableField<>(true);
+        this.isPickup = new ObservableField<>(false);
+    }
+
+    public String getConsignmentNo() {
+        return this.getConsignment().getConsignmentNo();
+    }
+
+    public Receiver getReceiver() {
+        return this.getConsignment().getReceiver();
+    }
+
+    public Sender getSender() {
+        return this.getConsignment().getSender();
+    }
+
+    /**
+     * Kept apart from the Cons so it can be changed and bound on its own. It starts as the Cons
+     * payable (or 0.0) and is the value that insertDataToDB stores.
+     */
+    private ObservableField<Double> payable;
+    /**
+     * Builds the display text for the amount due from the consignment's cash method and pickup
+     * flag plus the current payable value, not from the Cons record's own payable.
+     */
+    public String getPayable() {
+        String string = "";
+        if (this.getConsignment().getCashMethod() == 2){
+            string = "صورتحسابی\n";
+        }
+        // Cash method 2 always gets the first line; the payable line is left out only when the
+        // item is also a pickup, so a cash-method-2 pickup shows just that first line and nothing
+        // else.
+        if (!(this.getConsignment().getCashMethod() == 2 && Boolean.parseBoolean(this.getConsignment().getIsPickup()))){
+            // The "%,.0f" format groups thousands and drops decimals, so 1234567.6 shows as
+            // "1,234,568". A null payable prints as "null" here.
+            string += "قابل پرداخت: " + String.format("%,.0f", this.payable.get());
+        }
+        return string;
+    }
+
+    public double getPayableValue() {
+        // Auto-unboxing throws NullPointerException if payable was set to null.
+        return this.payable.get();
+
+    }
+
+    public RunshitItem setPayable(Double payable) {
+        this.payable.set(payable);
+        // data binding property id of "payable"
+        notifyPropertyChanged(51);
+        return this;
+    }
+
+    public Integer getPayableNumber() {
+        // The fraction is cut off, not rounded: 1999.9 gives 1999. This throws if payable is null.
+        return this.payable.get().intValue();
+    }
+
+    private ObservableField<Boolean> isEvenRow;
+
+    /**
+     * Returns the boxed value, which is never null after construction because both constructors
+     * set it to true.
+     */
+    @Bindable
+    public Boolean getIsEvenRow() {
+        return isEvenRow.get();
+    }
+
+    public void setIsEvenRow(boolean evenRow) {
+        isEvenRow.set(evenRow);
+        // data binding property id of "isEvenRow"
+        notifyPropertyChanged(26);
+    }
+
+
+    public String getCityFrom() {
+        return "از شهر: " + this.getConsignment().getCityFrom();
+    }
+
+    public String getCityTo() {
+        return "به شهر: " + this.getConsignment().getCityTo();
+    }
+
+    public String getRawCityFrom() {
+        // Concatenating with "" turns a null city into the text "null" instead of throwing.
+        return ""+this.getConsignment().getCityFrom();
+    }
+
+    public String getRawCityTo() {
+        return ""+this.getConsignment().getCityTo();
+    }
+
+    public String getTransport() {
+        return "کرایه حمل: " + String.format("%,.0f", this.getConsignment().getTransport());
+    }
+
+    public String getInsurance() {
+        return "بیمه: " + String.format("%,.0f", this.getConsignment().getInsurance());
+    }
+
+    public String getNote() {
+        return this.getConsignment().getNote();
+    }
+
+    public String getCod() {
+        return "کالا امانی: " + String.format("%,.0f", this.getConsignment().getCod());
+    }
+
+    public String getVat() {
+        return "مالیات: " + String.format("%,.0f", this.getConsignment().getVAT());
+    }
+
+    public String getPaymentCode() {
+        return this.getConsignment().getPaymentCode();
+    }
+
+    public String getPacking() {
+        return "بسته بندی: " + String.format("%,.0f", this.getConsignment().getPacking());
+    }
+
+    public String getExtra() {
+        return "اضافه مسیر: " + String.format("%,.0f", this.getConsignment().getExtra());
+    }
+
+    public String getTotal() {
+        return "مجموع: " + String.format("%,.0f", this.getConsignment().getTotal());
+    }
+
+    public String getService() {
+        return "خدمات: " + String.format("%,.0f", this.getConsignment().getService_Charge());
+    }
+
+
+    @Bindable
+    public boolean getIsPickup() {
+        return isPickup.get();
+    }
+
+    public void setIsPickup(boolean pickup) {
+        isPickup.set(pickup);
+        // data binding property id of "isPickup"
+        notifyPropertyChanged(27);
+    }
+
+    private ObservableField<Boolean> isPickup;
+
+    public String getAddress() {
+        // Pickups show the sender's details and deliveries show the receiver's. The same switch is
+        // used in getName and makeCall, so the three must stay in step.
+        return getIsPickup() ? this.getSender().getAddress() : this.getReceiver().getAddress();
+    }
+
+    public String getName() {
+        return getIsPickup() ? this.getSender().getFullName() : this.getReceiver().getFullName();
+    }
+
+
+    @Bindable
+    public Cons getConsignment() {
+        return consignment.get();
+    }
+
+    public void setConsignment(Cons consignment) {
+        this.consignment.set(consignment);
+        // data binding property id of "consignment"
+        notifyPropertyChanged(12);
+    }
+
+    private ObservableField<Cons> consignment;
+
+    /**
+     * Opens the dialer with the number filled in but does not place the call. The activity is
+     * started from the application context, not the clicked view.
+     */
+    public void makeCall(View view) {
+
+        try {
+            String phoneNumber = getIsPickup() ? this.getSender().getPhone() : this.getReceiver().getPhone();
+
+            Context context = AppContext.getAppContext();
+            Intent intent2 = new Intent("android.intent.action.DIAL");
+            intent2.setData(Uri.parse("tel:" + phoneNumber));
+            context.startActivity(intent2);
+        } catch (Exception e) {
+            // Any failure, such as a missing sender or receiver or no activity to handle DIAL, is
+            // swallowed after the stack trace is printed.
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Rebuilds view models from every stored row of the default Realm. Each row gets a fresh Cons
+     * with its Sender, Receiver and Geo, so the results are not tied to Realm objects.
+     */
+    public static ArrayList<RunshitItem> readDataFromDB(){
+        RealmResults<RunshitItemRealm> runshitItemRealms = Realm.getDefaultInstance().where(RunshitItemRealm.class).findAll();
+        ArrayList<RunshitItem> runshitItems = new ArrayList<>();
+        for (RunshitItemRealm runshitItemRealm: runshitItemRealms) {
+            RunshitItem runshitItem = new RunshitItem();
+            Cons cons = new Cons();
+            Sender sender = new Sender();
+            Receiver receiver = new Receiver();
+            sender.setFullName(runshitItemRealm.realmGet$sender_fullName());
+            receiver.setFullName(runshitItemRealm.realmGet$receiver_fullName());
+            sender.setPhone(runshitItemRealm.realmGet$sender_phone());
+            receiver.setPhone(runshitItemRealm.realmGet$receiver_phone());
+            sender.setAddress(runshitItemRealm.realmGet$sender_address());
+            receiver.setAddress(runshitItemRealm.realmGet$receiver_address());
+            sender.setMobile(runshitItemRealm.realmGet$sender_mobile());
+            receiver.setMobile(runshitItemRealm.realmGet$receiver_mobile());
+            sender.setEmail(runshitItemRealm.realmGet$sender_email());
+            receiver.setEmail(runshitItemRealm.realmGet$receiver_email());
+
+            Geo senderGeo = new Geo();
+            Geo receiverGeo = new Geo();
+
+            senderGeo.setLat(runshitItemRealm.realmGet$sender_lat());
+            senderGeo.setLng(runshitItemRealm.realmGet$sender_lng());
+            receiverGeo.setLat(runshitItemRealm.realmGet$receiver_lat());
+            receiverGeo.setLng(runshitItemRealm.realmGet$receiver_lng());
+
+            sender.setGeo(senderGeo);
+            receiver.setGEO(receiverGeo);
+
+            cons.setConsignmentNo(runshitItemRealm.realmGet$consignmentNo());
+            cons.setTermsOfPayment(runshitItemRealm.realmGet$termsOfPayment());
+            cons.setCityFrom(runshitItemRealm.realmGet$cityFrom());
+            cons.setCityTo(runshitItemRealm.realmGet$cityTo());
+            cons.setTransport(runshitItemRealm.realmGet$transport());
+            cons.setInsurance(runshitItemRealm.realmGet$insurance());
+            cons.setNote(runshitItemRealm.realmGet$note());
+            cons.setVAT(runshitItemRealm.realmGet$vAT());
+            cons.setCod(runshitItemRealm.realmGet$cod());
+            cons.setPacking(runshitItemRealm.realmGet$packing());
+            cons.setExtra(runshitItemRealm.realmGet$extra());
+            cons.setStatus(runshitItemRealm.realmGet$status());
+            cons.setTotal(runshitItemRealm.realmGet$total());
+            cons.setPayable(runshitItemRealm.realmGet$payable());
+            cons.setSender(sender);
+            cons.setReceiver(receiver);
+            cons.setPickupDate(runshitItemRealm.realmGet$PickupDate());
+            cons.setItem(runshitItemRealm.realmGet$Item());
+            cons.setValue(runshitItemRealm.realmGet$Value());
+            cons.setWeight(runshitItemRealm.realmGet$Weight());
+            cons.setContent(runshitItemRealm.realmGet$Content());
+            cons.setExtra_To(runshitItemRealm.realmGet$Extra_To());
+            cons.setExtra_From(runshitItemRealm.realmGet$Extra_From());
+            cons.setFuel_Charge(runshitItemRealm.realmGet$Fuel_Charge());
+            cons.setService_Charge(runshitItemRealm.realmGet$Service_Charge());
+            runshitItem.setConsignment(cons);
+            // This is set after setConsignment because the no-arg constructor starts payable at
+            // 0.0. Without this line every restored item would show zero.
+            runshitItem.setPayable(runshitItemRealm.realmGet$payable());
+            runshitItems.add(runshitItem);
+        }
+        return runshitItems;
+    }
+
+
+    /**
+     * Replaces the whole stored runsheet. Old rows are deleted in one transaction and then each
+     * item is written in its own transaction. An empty list leaves the table empty.
+     */
+    public static void insertDataToDB(final ArrayList<RunshitItem> runshitItems){
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        // Uses a configuration that deletes the file when a schema migration is needed, so a
+        // schema change drops all cached rows instead of failing.
+        Realm realm = Realm.getInstance(config);
+        RealmResults<RunshitItemRealm> runshitItemRealms =  realm.where(RunshitItemRealm.class).findAll();
+        realm.beginTransaction();
+        runshitItemRealms.deleteAllFromRealm();
+        realm.commitTransaction();
+        for (final RunshitItem runshitItem: runshitItems) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    RunshitItemRealm runshitItemRealm = new RunshitItemRealm();
+                    runshitItemRealm.realmSet$consignmentNo(runshitItem.getConsignment().getConsignmentNo());
+                    runshitItemRealm.realmSet$termsOfPayment(runshitItem.getConsignment().getTermsOfPayment());
+                    runshitItemRealm.realmSet$cityFrom(runshitItem.getConsignment().getCityFrom());
+                    runshitItemRealm.realmSet$cityTo(runshitItem.getConsignment().getCityTo());
+                    Log.e("TAGGGG", "execute: "+runshitItem.getConsignment().getCityTo());
+                    // Several amounts are stored as their String.valueOf text, for example 1500.0
+                    // becomes "1500.0". The reader passes them back through the Cons setters that
+                    // take these types.
+                    runshitItemRealm.realmSet$transport(String.valueOf(runshitItem.getConsignment().getTransport()));
+                    runshitItemRealm.realmSet$insurance(String.valueOf(runshitItem.getConsignment().getInsurance()));
+                    runshitItemRealm.realmSet$vAT(runshitItem.getConsignment().getvAT());
+                    runshitItemRealm.realmSet$cod(String.valueOf(runshitItem.getConsignment().getCod()));
+                    runshitItemRealm.realmSet$packing(String.valueOf(runshitItem.getConsignment().getPacking()));
+                    runshitItemRealm.realmSet$extra(String.valueOf(runshitItem.getConsignment().getExtra()));
+                    runshitItemRealm.realmSet$status(runshitItem.getConsignment().getStatus());
+                    runshitItemRealm.realmSet$total(runshitItem.getConsignment().getTotal());
+                    runshitItemRealm.realmSet$payable(runshitItem.payable.get());
+                    runshitItemRealm.realmSet$receiver_fullName(runshitItem.getConsignment().getReceiver().getFullName());
+                    runshitItemRealm.realmSet$sender_fullName(runshitItem.getConsignment().getSender().getFullName());
+                    runshitItemRealm.realmSet$receiver_phone(runshitItem.getConsignment().getReceiver().getPhone());
+                    runshitItemRealm.realmSet$sender_phone(runshitItem.getConsignment().getSender().getPhone());
+                    runshitItemRealm.realmSet$receiver_address(runshitItem.getConsignment().getReceiver().getAddress());
+                    runshitItemRealm.realmSet$sender_address(runshitItem.getConsignment().getSender().getAddress());
+                    runshitItemRealm.realmSet$receiver_mobile(runshitItem.getConsignment().getReceiver().getMobile());
+                    runshitItemRealm.realmSet$sender_mobile(runshitItem.getConsignment().getSender().getMobile());
+                    // A missing Geo is stored as 0 latitude and longitude. After reading back,
+                    // such a point cannot be told apart from a real 0,0.
+                    runshitItemRealm.realmSet$receiver_lat(runshitItem.getConsignment().getReceiver().getGEO() != null ? runshitItem.getConsignment().getReceiver().getGEO().getLat() : 0);
+                    runshitItemRealm.realmSet$sender_lat(runshitItem.getConsignment().getSender().getGeo() != null ? runshitItem.getConsignment().getSender().getGeo().getLat() : 0);
+                    runshitItemRealm.realmSet$receiver_lng(runshitItem.getConsignment().getReceiver().getGEO() != null ? runshitItem.getConsignment().getReceiver().getGEO().getLng() : 0);
+                    runshitItemRealm.realmSet$sender_lng(runshitItem.getConsignment().getSender().getGeo() != null ? runshitItem.getConsignment().getSender().getGeo().getLng() : 0);
+                    runshitItemRealm.realmSet$receiver_email(runshitItem.getConsignment().getReceiver().getEmail());
+                    runshitItemRealm.realmSet$sender_email(runshitItem.getConsignment().getSender().getEmail());
+                    runshitItemRealm.realmSet$PickupDate(runshitItem.getConsignment().getPickupDate());
+                    // Copies the item list into a RealmList. A null item list on the Cons throws
+                    // here and aborts that item's transaction.
+                    runshitItemRealm.realmSet$Item(new RealmList<String>(runshitItem.getConsignment().getItem().toArray(new String[runshitItem.getConsignment().getItem().size()])));
+                    runshitItemRealm.realmSet$Value(String.valueOf(runshitItem.getConsignment().getValue()));
+                    runshitItemRealm.realmSet$Weight(runshitItem.getConsignment().getWeight());
+                    runshitItemRealm.realmSet$Content(runshitItem.getConsignment().getContent());
+                    // These casts to int drop any fraction: 2500.75 is stored as 2500.
+                    runshitItemRealm.realmSet$Extra_To((int) runshitItem.getConsignment().getExtra_To());
+                    runshitItemRealm.realmSet$Extra_From((int) runshitItem.getConsignment().getExtra_From());
+                    runshitItemRealm.realmSet$Fuel_Charge((int) runshitItem.getConsignment().getFuel_Charge());
+                    runshitItemRealm.realmSet$Service_Charge(String.valueOf(runshitItem.getConsignment().getService_Charge()));
+                    // copyToRealm stores a managed copy, and the unmanaged object built above is
+                    // left behind.
+                    realm.copyToRealm(runshitItemRealm);
+                }
+            });
+
+        }
+    }
+
+
+
+
+
+
+
+
+    /**
+     * Looks up the first row whose consignmentNo equals the argument. Returns null when there is
+     * no match. It builds through the Cons constructor, so payable comes from the stored payable
+     * field.
+     */
+    public static RunshitItem searchRunshitFromDB(String consignmentNumber){
+
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        Realm realm = Realm.getInstance(config);
+
+        RunshitItemRealm runshitItemRealm = realm.where(RunshitItemRealm.class).equalTo("consignmentNo",consignmentNumber).findFirst();
+
+        if (runshitItemRealm == null)
+            return null;
+
+        Cons cons = new Cons();
+        Sender sender = new Sender();
+        Receiver receiver = new Receiver();
+        sender.setFullName(runshitItemRealm.realmGet$sender_fullName());
+        receiver.setFullName(runshitItemRealm.realmGet$receiver_fullName());
+        sender.setPhone(runshitItemRealm.realmGet$sender_phone());
+        receiver.setPhone(runshitItemRealm.realmGet$receiver_phone());
+        sender.setAddress(runshitItemRealm.realmGet$sender_address());
+        receiver.setAddress(runshitItemRealm.realmGet$receiver_address());
+        sender.setMobile(runshitItemRealm.realmGet$sender_mobile());
+        receiver.setMobile(runshitItemRealm.realmGet$receiver_mobile());
+        sender.setEmail(runshitItemRealm.realmGet$sender_email());
+        receiver.setEmail(runshitItemRealm.realmGet$receiver_email());
+
+        Geo senderGeo = new Geo();
+        Geo receiverGeo = new Geo();
+
+        senderGeo.setLat(runshitItemRealm.realmGet$sender_lat());
+        senderGeo.setLng(runshitItemRealm.realmGet$sender_lng());
+        receiverGeo.setLat(runshitItemRealm.realmGet$receiver_lat());
+        receiverGeo.setLng(runshitItemRealm.realmGet$receiver_lng());
+
+        sender.setGeo(senderGeo);
+        receiver.setGEO(receiverGeo);
+
+        cons.setConsignmentNo(runshitItemRealm.realmGet$consignmentNo());
+        cons.setTermsOfPayment(runshitItemRealm.realmGet$termsOfPayment());
+        cons.setCityFrom(runshitItemRealm.realmGet$cityFrom());
+        cons.setCityTo(runshitItemRealm.realmGet$cityTo());
+        cons.setTransport(runshitItemRealm.realmGet$transport());
+        cons.setInsurance(runshitItemRealm.realmGet$insurance());
+        cons.setNote(runshitItemRealm.realmGet$note());
+        cons.setVAT(runshitItemRealm.realmGet$vAT());
+        cons.setCod(runshitItemRealm.realmGet$cod());
+        cons.setPacking(runshitItemRealm.realmGet$packing());
+        cons.setExtra(runshitItemRealm.realmGet$extra());
+        cons.setStatus(runshitItemRealm.realmGet$status());
+        cons.setTotal(runshitItemRealm.realmGet$total());
+        cons.setPayable(runshitItemRealm.realmGet$payable());
+        cons.setSender(sender);
+        cons.setReceiver(receiver);
+        cons.setPickupDate(runshitItemRealm.realmGet$PickupDate());
+        cons.setValue(runshitItemRealm.realmGet$Value());
+        cons.setWeight(runshitItemRealm.realmGet$Weight());
+        cons.setContent(runshitItemRealm.realmGet$Content());
+        cons.setExtra_To(runshitItemRealm.realmGet$Extra_To());
+        cons.setExtra_From(runshitItemRealm.realmGet$Extra_From());
+        cons.setFuel_Charge(runshitItemRealm.realmGet$Fuel_Charge());
+        cons.setService_Charge(runshitItemRealm.realmGet$Service_Charge());
+        RunshitItem runshitItem = new RunshitItem(cons);
+
+        return runshitItem;
+        }
+    /**
+     * Removes the first row matching the consignment number and does nothing when none matches.
+     */
+    public static void deleteRunshitFromDB(String consignmentNumber){
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        Realm realm = Realm.getInstance(config);
+        RunshitItemRealm runshitItemRealm = realm.where(RunshitItemRealm.class).equalTo("consignmentNo",consignmentNumber).findFirst();
+        if (runshitItemRealm != null)
+            runshitItemRealm.deleteFromRealm();
+    }
+
+
+
+}
