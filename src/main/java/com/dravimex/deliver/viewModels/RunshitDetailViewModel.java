@@ -62,7 +62,7 @@ import com.dravimex.deliver.models.FileModel;
 import com.dravimex.deliver.models.FilesSizeModel;
 import com.dravimex.deliver.models.LocalPickup;
 import com.dravimex.deliver.models.RunshitItem;
-import com.dravimex.deliver.models.StatusModel;
+import com.dravimex.deliver.api.models.status.StatusModel;
 import com.dravimex.deliver.models.User;
 import com.dravimex.deliver.models.orderStatus.Geo;
 import com.dravimex.deliver.models.orderStatus.OrderStatus;

@@ -69,8 +69,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            imgDoc = itemView.findViewById(R.id_2.row_document__img);
-            delete = itemView.findViewById(R.id_2.row_document__delete_btn);
+            imgDoc = itemView.findViewById(R.id.row_document__img);
+            delete = itemView.findViewById(R.id.row_document__delete_btn);
         }
     }
 }
