@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                 // fallback update URL, so all of them must change together.
                 JsonObject version = new JsonParser().parse("{\"version\":\"117\"}").getAsJsonObject();
                 Ion.with(this)
-                        .load("https://api.app-backend.example/v2/app/version")
+                        .load(AppContext.version_check_URL)
                         .setHeader("Content-Type", "application/json")
                         .setJsonObjectBody(version)
                         .asJsonObject()
