@@ -272,57 +272,57 @@ public class RunshitItem extends BaseModel {
             Cons cons = new Cons();
             Sender sender = new Sender();
             Receiver receiver = new Receiver();
-            sender.setFullName(runshitItemRealm.realmGet$sender_fullName());
-            receiver.setFullName(runshitItemRealm.realmGet$receiver_fullName());
-            sender.setPhone(runshitItemRealm.realmGet$sender_phone());
-            receiver.setPhone(runshitItemRealm.realmGet$receiver_phone());
-            sender.setAddress(runshitItemRealm.realmGet$sender_address());
-            receiver.setAddress(runshitItemRealm.realmGet$receiver_address());
-            sender.setMobile(runshitItemRealm.realmGet$sender_mobile());
-            receiver.setMobile(runshitItemRealm.realmGet$receiver_mobile());
-            sender.setEmail(runshitItemRealm.realmGet$sender_email());
-            receiver.setEmail(runshitItemRealm.realmGet$receiver_email());
+            sender.setFullName(runshitItemRealm.sender_fullName);
+            receiver.setFullName(runshitItemRealm.receiver_fullName);
+            sender.setPhone(runshitItemRealm.sender_phone);
+            receiver.setPhone(runshitItemRealm.receiver_phone);
+            sender.setAddress(runshitItemRealm.sender_address);
+            receiver.setAddress(runshitItemRealm.receiver_address);
+            sender.setMobile(runshitItemRealm.sender_mobile);
+            receiver.setMobile(runshitItemRealm.receiver_mobile);
+            sender.setEmail(runshitItemRealm.sender_email);
+            receiver.setEmail(runshitItemRealm.receiver_email);
 
             Geo senderGeo = new Geo();
             Geo receiverGeo = new Geo();
 
-            senderGeo.setLat(runshitItemRealm.realmGet$sender_lat());
-            senderGeo.setLng(runshitItemRealm.realmGet$sender_lng());
-            receiverGeo.setLat(runshitItemRealm.realmGet$receiver_lat());
-            receiverGeo.setLng(runshitItemRealm.realmGet$receiver_lng());
+            senderGeo.setLat(runshitItemRealm.sender_lat);
+            senderGeo.setLng(runshitItemRealm.sender_lng);
+            receiverGeo.setLat(runshitItemRealm.receiver_lat);
+            receiverGeo.setLng(runshitItemRealm.receiver_lng);
 
             sender.setGeo(senderGeo);
             receiver.setGEO(receiverGeo);
 
-            cons.setConsignmentNo(runshitItemRealm.realmGet$consignmentNo());
-            cons.setTermsOfPayment(runshitItemRealm.realmGet$termsOfPayment());
-            cons.setCityFrom(runshitItemRealm.realmGet$cityFrom());
-            cons.setCityTo(runshitItemRealm.realmGet$cityTo());
-            cons.setTransport(runshitItemRealm.realmGet$transport());
-            cons.setInsurance(runshitItemRealm.realmGet$insurance());
-            cons.setNote(runshitItemRealm.realmGet$note());
-            cons.setVAT(runshitItemRealm.realmGet$vAT());
-            cons.setCod(runshitItemRealm.realmGet$cod());
-            cons.setPacking(runshitItemRealm.realmGet$packing());
-            cons.setExtra(runshitItemRealm.realmGet$extra());
-            cons.setStatus(runshitItemRealm.realmGet$status());
-            cons.setTotal(runshitItemRealm.realmGet$total());
-            cons.setPayable(runshitItemRealm.realmGet$payable());
+            cons.setConsignmentNo(runshitItemRealm.consignmentNo);
+            cons.setTermsOfPayment(runshitItemRealm.termsOfPayment);
+            cons.setCityFrom(runshitItemRealm.cityFrom);
+            cons.setCityTo(runshitItemRealm.cityTo);
+            cons.setTransport(runshitItemRealm.transport);
+            cons.setInsurance(runshitItemRealm.insurance);
+            cons.setNote(runshitItemRealm.note);
+            cons.setVAT(runshitItemRealm.vAT);
+            cons.setCod(runshitItemRealm.cod);
+            cons.setPacking(runshitItemRealm.packing);
+            cons.setExtra(runshitItemRealm.extra);
+            cons.setStatus(runshitItemRealm.status);
+            cons.setTotal(runshitItemRealm.total);
+            cons.setPayable(runshitItemRealm.payable);
             cons.setSender(sender);
             cons.setReceiver(receiver);
-            cons.setPickupDate(runshitItemRealm.realmGet$PickupDate());
-            cons.setItem(runshitItemRealm.realmGet$Item());
-            cons.setValue(runshitItemRealm.realmGet$Value());
-            cons.setWeight(runshitItemRealm.realmGet$Weight());
-            cons.setContent(runshitItemRealm.realmGet$Content());
-            cons.setExtra_To(runshitItemRealm.realmGet$Extra_To());
-            cons.setExtra_From(runshitItemRealm.realmGet$Extra_From());
-            cons.setFuel_Charge(runshitItemRealm.realmGet$Fuel_Charge());
-            cons.setService_Charge(runshitItemRealm.realmGet$Service_Charge());
+            cons.setPickupDate(runshitItemRealm.PickupDate);
+            cons.setItem(runshitItemRealm.Item);
+            cons.setValue(runshitItemRealm.Value);
+            cons.setWeight(runshitItemRealm.Weight);
+            cons.setContent(runshitItemRealm.Content);
+            cons.setExtra_To(runshitItemRealm.Extra_To);
+            cons.setExtra_From(runshitItemRealm.Extra_From);
+            cons.setFuel_Charge(runshitItemRealm.Fuel_Charge);
+            cons.setService_Charge(runshitItemRealm.Service_Charge);
             runshitItem.setConsignment(cons);
             // This is set after setConsignment because the no-arg constructor starts payable at
             // 0.0. Without this line every restored item would show zero.
-            runshitItem.setPayable(runshitItemRealm.realmGet$payable());
+            runshitItem.setPayable(runshitItemRealm.payable);
             runshitItems.add(runshitItem);
         }
         return runshitItems;
@@ -349,51 +349,51 @@ public class RunshitItem extends BaseModel {
                 @Override
                 public void execute(Realm realm) {
                     RunshitItemRealm runshitItemRealm = new RunshitItemRealm();
-                    runshitItemRealm.realmSet$consignmentNo(runshitItem.getConsignment().getConsignmentNo());
-                    runshitItemRealm.realmSet$termsOfPayment(runshitItem.getConsignment().getTermsOfPayment());
-                    runshitItemRealm.realmSet$cityFrom(runshitItem.getConsignment().getCityFrom());
-                    runshitItemRealm.realmSet$cityTo(runshitItem.getConsignment().getCityTo());
+                    runshitItemRealm.consignmentNo = runshitItem.getConsignment().getConsignmentNo();
+                    runshitItemRealm.termsOfPayment = runshitItem.getConsignment().getTermsOfPayment();
+                    runshitItemRealm.cityFrom = runshitItem.getConsignment().getCityFrom();
+                    runshitItemRealm.cityTo = runshitItem.getConsignment().getCityTo();
                     Log.e("TAGGGG", "execute: "+runshitItem.getConsignment().getCityTo());
                     // Several amounts are stored as their String.valueOf text, for example 1500.0
                     // becomes "1500.0". The reader passes them back through the Cons setters that
                     // take these types.
-                    runshitItemRealm.realmSet$transport(String.valueOf(runshitItem.getConsignment().getTransport()));
-                    runshitItemRealm.realmSet$insurance(String.valueOf(runshitItem.getConsignment().getInsurance()));
-                    runshitItemRealm.realmSet$vAT(runshitItem.getConsignment().getvAT());
-                    runshitItemRealm.realmSet$cod(String.valueOf(runshitItem.getConsignment().getCod()));
-                    runshitItemRealm.realmSet$packing(String.valueOf(runshitItem.getConsignment().getPacking()));
-                    runshitItemRealm.realmSet$extra(String.valueOf(runshitItem.getConsignment().getExtra()));
-                    runshitItemRealm.realmSet$status(runshitItem.getConsignment().getStatus());
-                    runshitItemRealm.realmSet$total(runshitItem.getConsignment().getTotal());
-                    runshitItemRealm.realmSet$payable(runshitItem.payable.get());
-                    runshitItemRealm.realmSet$receiver_fullName(runshitItem.getConsignment().getReceiver().getFullName());
-                    runshitItemRealm.realmSet$sender_fullName(runshitItem.getConsignment().getSender().getFullName());
-                    runshitItemRealm.realmSet$receiver_phone(runshitItem.getConsignment().getReceiver().getPhone());
-                    runshitItemRealm.realmSet$sender_phone(runshitItem.getConsignment().getSender().getPhone());
-                    runshitItemRealm.realmSet$receiver_address(runshitItem.getConsignment().getReceiver().getAddress());
-                    runshitItemRealm.realmSet$sender_address(runshitItem.getConsignment().getSender().getAddress());
-                    runshitItemRealm.realmSet$receiver_mobile(runshitItem.getConsignment().getReceiver().getMobile());
-                    runshitItemRealm.realmSet$sender_mobile(runshitItem.getConsignment().getSender().getMobile());
+                    runshitItemRealm.transport = String.valueOf(runshitItem.getConsignment().getTransport());
+                    runshitItemRealm.insurance = String.valueOf(runshitItem.getConsignment().getInsurance());
+                    runshitItemRealm.vAT = runshitItem.getConsignment().getvAT();
+                    runshitItemRealm.cod = String.valueOf(runshitItem.getConsignment().getCod());
+                    runshitItemRealm.packing = String.valueOf(runshitItem.getConsignment().getPacking());
+                    runshitItemRealm.extra = String.valueOf(runshitItem.getConsignment().getExtra());
+                    runshitItemRealm.status = runshitItem.getConsignment().getStatus();
+                    runshitItemRealm.total = runshitItem.getConsignment().getTotal();
+                    runshitItemRealm.payable = runshitItem.payable.get();
+                    runshitItemRealm.receiver_fullName = runshitItem.getConsignment().getReceiver().getFullName();
+                    runshitItemRealm.sender_fullName = runshitItem.getConsignment().getSender().getFullName();
+                    runshitItemRealm.receiver_phone = runshitItem.getConsignment().getReceiver().getPhone();
+                    runshitItemRealm.sender_phone = runshitItem.getConsignment().getSender().getPhone();
+                    runshitItemRealm.receiver_address = runshitItem.getConsignment().getReceiver().getAddress();
+                    runshitItemRealm.sender_address = runshitItem.getConsignment().getSender().getAddress();
+                    runshitItemRealm.receiver_mobile = runshitItem.getConsignment().getReceiver().getMobile();
+                    runshitItemRealm.sender_mobile = runshitItem.getConsignment().getSender().getMobile();
                     // A missing Geo is stored as 0 latitude and longitude. After reading back,
                     // such a point cannot be told apart from a real 0,0.
-                    runshitItemRealm.realmSet$receiver_lat(runshitItem.getConsignment().getReceiver().getGEO() != null ? runshitItem.getConsignment().getReceiver().getGEO().getLat() : 0);
-                    runshitItemRealm.realmSet$sender_lat(runshitItem.getConsignment().getSender().getGeo() != null ? runshitItem.getConsignment().getSender().getGeo().getLat() : 0);
-                    runshitItemRealm.realmSet$receiver_lng(runshitItem.getConsignment().getReceiver().getGEO() != null ? runshitItem.getConsignment().getReceiver().getGEO().getLng() : 0);
-                    runshitItemRealm.realmSet$sender_lng(runshitItem.getConsignment().getSender().getGeo() != null ? runshitItem.getConsignment().getSender().getGeo().getLng() : 0);
-                    runshitItemRealm.realmSet$receiver_email(runshitItem.getConsignment().getReceiver().getEmail());
-                    runshitItemRealm.realmSet$sender_email(runshitItem.getConsignment().getSender().getEmail());
-                    runshitItemRealm.realmSet$PickupDate(runshitItem.getConsignment().getPickupDate());
+                    runshitItemRealm.receiver_lat = runshitItem.getConsignment().getReceiver().getGEO() != null ? runshitItem.getConsignment().getReceiver().getGEO().getLat() : 0;
+                    runshitItemRealm.sender_lat = runshitItem.getConsignment().getSender().getGeo() != null ? runshitItem.getConsignment().getSender().getGeo().getLat() : 0;
+                    runshitItemRealm.receiver_lng = runshitItem.getConsignment().getReceiver().getGEO() != null ? runshitItem.getConsignment().getReceiver().getGEO().getLng() : 0;
+                    runshitItemRealm.sender_lng = runshitItem.getConsignment().getSender().getGeo() != null ? runshitItem.getConsignment().getSender().getGeo().getLng() : 0;
+                    runshitItemRealm.receiver_email = runshitItem.getConsignment().getReceiver().getEmail();
+                    runshitItemRealm.sender_email = runshitItem.getConsignment().getSender().getEmail();
+                    runshitItemRealm.PickupDate = runshitItem.getConsignment().getPickupDate();
                     // Copies the item list into a RealmList. A null item list on the Cons throws
                     // here and aborts that item's transaction.
-                    runshitItemRealm.realmSet$Item(new RealmList<String>(runshitItem.getConsignment().getItem().toArray(new String[runshitItem.getConsignment().getItem().size()])));
-                    runshitItemRealm.realmSet$Value(String.valueOf(runshitItem.getConsignment().getValue()));
-                    runshitItemRealm.realmSet$Weight(runshitItem.getConsignment().getWeight());
-                    runshitItemRealm.realmSet$Content(runshitItem.getConsignment().getContent());
+                    runshitItemRealm.Item = new RealmList<String>(runshitItem.getConsignment().getItem().toArray(new String[runshitItem.getConsignment().getItem().size()]));
+                    runshitItemRealm.Value = String.valueOf(runshitItem.getConsignment().getValue());
+                    runshitItemRealm.Weight = runshitItem.getConsignment().getWeight();
+                    runshitItemRealm.Content = runshitItem.getConsignment().getContent();
                     // These casts to int drop any fraction: 2500.75 is stored as 2500.
-                    runshitItemRealm.realmSet$Extra_To((int) runshitItem.getConsignment().getExtra_To());
-                    runshitItemRealm.realmSet$Extra_From((int) runshitItem.getConsignment().getExtra_From());
-                    runshitItemRealm.realmSet$Fuel_Charge((int) runshitItem.getConsignment().getFuel_Charge());
-                    runshitItemRealm.realmSet$Service_Charge(String.valueOf(runshitItem.getConsignment().getService_Charge()));
+                    runshitItemRealm.Extra_To = (int) runshitItem.getConsignment().getExtra_To();
+                    runshitItemRealm.Extra_From = (int) runshitItem.getConsignment().getExtra_From();
+                    runshitItemRealm.Fuel_Charge = (int) runshitItem.getConsignment().getFuel_Charge();
+                    runshitItemRealm.Service_Charge = String.valueOf(runshitItem.getConsignment().getService_Charge());
                     // copyToRealm stores a managed copy, and the unmanaged object built above is
                     // left behind.
                     realm.copyToRealm(runshitItemRealm);
@@ -430,52 +430,52 @@ public class RunshitItem extends BaseModel {
         Cons cons = new Cons();
         Sender sender = new Sender();
         Receiver receiver = new Receiver();
-        sender.setFullName(runshitItemRealm.realmGet$sender_fullName());
-        receiver.setFullName(runshitItemRealm.realmGet$receiver_fullName());
-        sender.setPhone(runshitItemRealm.realmGet$sender_phone());
-        receiver.setPhone(runshitItemRealm.realmGet$receiver_phone());
-        sender.setAddress(runshitItemRealm.realmGet$sender_address());
-        receiver.setAddress(runshitItemRealm.realmGet$receiver_address());
-        sender.setMobile(runshitItemRealm.realmGet$sender_mobile());
-        receiver.setMobile(runshitItemRealm.realmGet$receiver_mobile());
-        sender.setEmail(runshitItemRealm.realmGet$sender_email());
-        receiver.setEmail(runshitItemRealm.realmGet$receiver_email());
+        sender.setFullName(runshitItemRealm.sender_fullName);
+        receiver.setFullName(runshitItemRealm.receiver_fullName);
+        sender.setPhone(runshitItemRealm.sender_phone);
+        receiver.setPhone(runshitItemRealm.receiver_phone);
+        sender.setAddress(runshitItemRealm.sender_address);
+        receiver.setAddress(runshitItemRealm.receiver_address);
+        sender.setMobile(runshitItemRealm.sender_mobile);
+        receiver.setMobile(runshitItemRealm.receiver_mobile);
+        sender.setEmail(runshitItemRealm.sender_email);
+        receiver.setEmail(runshitItemRealm.receiver_email);
 
         Geo senderGeo = new Geo();
         Geo receiverGeo = new Geo();
 
-        senderGeo.setLat(runshitItemRealm.realmGet$sender_lat());
-        senderGeo.setLng(runshitItemRealm.realmGet$sender_lng());
-        receiverGeo.setLat(runshitItemRealm.realmGet$receiver_lat());
-        receiverGeo.setLng(runshitItemRealm.realmGet$receiver_lng());
+        senderGeo.setLat(runshitItemRealm.sender_lat);
+        senderGeo.setLng(runshitItemRealm.sender_lng);
+        receiverGeo.setLat(runshitItemRealm.receiver_lat);
+        receiverGeo.setLng(runshitItemRealm.receiver_lng);
 
         sender.setGeo(senderGeo);
         receiver.setGEO(receiverGeo);
 
-        cons.setConsignmentNo(runshitItemRealm.realmGet$consignmentNo());
-        cons.setTermsOfPayment(runshitItemRealm.realmGet$termsOfPayment());
-        cons.setCityFrom(runshitItemRealm.realmGet$cityFrom());
-        cons.setCityTo(runshitItemRealm.realmGet$cityTo());
-        cons.setTransport(runshitItemRealm.realmGet$transport());
-        cons.setInsurance(runshitItemRealm.realmGet$insurance());
-        cons.setNote(runshitItemRealm.realmGet$note());
-        cons.setVAT(runshitItemRealm.realmGet$vAT());
-        cons.setCod(runshitItemRealm.realmGet$cod());
-        cons.setPacking(runshitItemRealm.realmGet$packing());
-        cons.setExtra(runshitItemRealm.realmGet$extra());
-        cons.setStatus(runshitItemRealm.realmGet$status());
-        cons.setTotal(runshitItemRealm.realmGet$total());
-        cons.setPayable(runshitItemRealm.realmGet$payable());
+        cons.setConsignmentNo(runshitItemRealm.consignmentNo);
+        cons.setTermsOfPayment(runshitItemRealm.termsOfPayment);
+        cons.setCityFrom(runshitItemRealm.cityFrom);
+        cons.setCityTo(runshitItemRealm.cityTo);
+        cons.setTransport(runshitItemRealm.transport);
+        cons.setInsurance(runshitItemRealm.insurance);
+        cons.setNote(runshitItemRealm.note);
+        cons.setVAT(runshitItemRealm.vAT);
+        cons.setCod(runshitItemRealm.cod);
+        cons.setPacking(runshitItemRealm.packing);
+        cons.setExtra(runshitItemRealm.extra);
+        cons.setStatus(runshitItemRealm.status);
+        cons.setTotal(runshitItemRealm.total);
+        cons.setPayable(runshitItemRealm.payable);
         cons.setSender(sender);
         cons.setReceiver(receiver);
-        cons.setPickupDate(runshitItemRealm.realmGet$PickupDate());
-        cons.setValue(runshitItemRealm.realmGet$Value());
-        cons.setWeight(runshitItemRealm.realmGet$Weight());
-        cons.setContent(runshitItemRealm.realmGet$Content());
-        cons.setExtra_To(runshitItemRealm.realmGet$Extra_To());
-        cons.setExtra_From(runshitItemRealm.realmGet$Extra_From());
-        cons.setFuel_Charge(runshitItemRealm.realmGet$Fuel_Charge());
-        cons.setService_Charge(runshitItemRealm.realmGet$Service_Charge());
+        cons.setPickupDate(runshitItemRealm.PickupDate);
+        cons.setValue(runshitItemRealm.Value);
+        cons.setWeight(runshitItemRealm.Weight);
+        cons.setContent(runshitItemRealm.Content);
+        cons.setExtra_To(runshitItemRealm.Extra_To);
+        cons.setExtra_From(runshitItemRealm.Extra_From);
+        cons.setFuel_Charge(runshitItemRealm.Fuel_Charge);
+        cons.setService_Charge(runshitItemRealm.Service_Charge);
         RunshitItem runshitItem = new RunshitItem(cons);
 
         return runshitItem;
