@@ -1,0 +1,7 @@
+// Stand-in for PickImage's IPickCancel.
+package com.vansuita.pickimage.listeners;
+
+public interface IPickCancel {
+
+    void onCancelClick();
+}
