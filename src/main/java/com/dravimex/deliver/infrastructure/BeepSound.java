@@ -12,6 +12,9 @@ public class BeepSound {
      */
     public static void play(Context context) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.beep_08b);
+        // create gives null when the sound cannot be prepared; then there is no beep.
+        if (mediaPlayer == null)
+            return;
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
