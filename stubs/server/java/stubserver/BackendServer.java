@@ -56,7 +56,8 @@ public class BackendServer {
     }
 
     private final int requestedPort;
-    private final Backend backend;
+    private final String dataFile;
+    private volatile Backend backend;
     private final List<Req> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private ServerSocket front;
@@ -68,9 +69,19 @@ public class BackendServer {
 
     public BackendServer(int port, String dataFile) {
         requestedPort = port;
+        this.dataFile = dataFile;
+        reset();
+    }
+
+    /** Back to the seed data, with an empty request log. */
+    public void reset() {
         try {
-            backend = new Backend(JsonParser.parseString(
+            Backend seeded = new Backend(JsonParser.parseString(
                     new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject());
+            if (front != null)
+                seeded.baseUrl = url();
+            backend = seeded;
+            requests.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
