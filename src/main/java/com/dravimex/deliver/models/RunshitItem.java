@@ -489,8 +489,10 @@ public class RunshitItem extends BaseModel {
                 .build();
         Realm realm = Realm.getInstance(config);
         RunshitItemRealm runshitItemRealm = realm.where(RunshitItemRealm.class).equalTo("consignmentNo",consignmentNumber).findFirst();
+        realm.beginTransaction();
         if (runshitItemRealm != null)
             runshitItemRealm.deleteFromRealm();
+        realm.commitTransaction();
     }
 
 
