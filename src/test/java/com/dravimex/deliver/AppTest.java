@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -50,6 +51,8 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.reset();
+        // a device has shared storage; Robolectric starts without one
+        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     /** Runs the main looper until the condition holds, while HTTP answers arrive on other threads. */
