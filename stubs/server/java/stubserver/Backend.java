@@ -67,7 +67,8 @@ class Backend {
         JsonObject in = obj(r.input);
         JsonObject user = null;
         if (AUTH.contains(r.endpoint) || (r.endpoint.equals("update_status_array") && r.auth != null)) {
-            user = byToken(r.auth);
+            // refresh_token renews any live token; whether the account may work is checkStatus's answer
+            user = r.endpoint.equals("refresh_token") ? live(r.auth) : byToken(r.auth);
             if (user == null) return new Answer(403, envelope(false, "Invalid or expired token; please log in again", null));
         }
         JsonObject body;
@@ -775,8 +776,13 @@ class Backend {
     }
 
     private JsonObject byToken(String token) {
+        JsonObject u = live(token);
+        return u == null || !bool(u, "active") ? null : u;
+    }
+
+    private JsonObject live(String token) {
         JsonObject u = find("users", "token", token);
-        if (u == null || !bool(u, "active")) return null;
+        if (u == null) return null;
         long expires = (long) num(u, "token_expires");
         return expires == 0 || expires > System.currentTimeMillis() ? u : null;
     }
