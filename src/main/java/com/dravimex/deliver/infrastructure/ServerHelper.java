@@ -644,7 +644,6 @@ public class ServerHelper {
 
             String url =  AppContext.geo_location_URL + "api/geo-point/add";
 
-            // The request is built and tagged but not enqueued
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.POST, url, postData, new Response.Listener<JSONObject>() {
 
@@ -673,6 +672,7 @@ public class ServerHelper {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonObjectRequest.setTag("geo speed");
+            queue.add(jsonObjectRequest);
         }
 
 
