@@ -133,7 +133,7 @@ public class SessionJobsTest extends AppTest {
         EditProfileActivity profile = started(login, EditProfileActivity.class);
         assertEquals(0, User.count(User.class));
 
-        assertEquals(null, fillProfile(profile, "09127777777", "0013542419", "Nima", "Rahimi"));
+        assertNull(fillProfile(profile, "09127777777", "0013542419", "Nima", "Rahimi"));
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals(MyRunshitActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertEquals("09127777777", User.first(User.class).getMobileNumber());
