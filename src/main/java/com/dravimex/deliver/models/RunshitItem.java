@@ -353,6 +353,7 @@ public class RunshitItem extends BaseModel {
                     runshitItemRealm.termsOfPayment = runshitItem.getConsignment().getTermsOfPayment();
                     runshitItemRealm.cityFrom = runshitItem.getConsignment().getCityFrom();
                     runshitItemRealm.cityTo = runshitItem.getConsignment().getCityTo();
+                    runshitItemRealm.isPickup = Boolean.parseBoolean(runshitItem.getConsignment().getIsPickup());
                     Log.e("TAGGGG", "execute: "+runshitItem.getConsignment().getCityTo());
                     // Several amounts are stored as their String.valueOf text, for example 1500.0
                     // becomes "1500.0". The reader passes them back through the Cons setters that
@@ -453,6 +454,7 @@ public class RunshitItem extends BaseModel {
         receiver.setGEO(receiverGeo);
 
         cons.setConsignmentNo(runshitItemRealm.consignmentNo);
+        cons.setIsPickup(String.valueOf(runshitItemRealm.isPickup));
         cons.setTermsOfPayment(runshitItemRealm.termsOfPayment);
         cons.setCityFrom(runshitItemRealm.cityFrom);
         cons.setCityTo(runshitItemRealm.cityTo);

@@ -552,6 +552,8 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
                                 adapter.notifyDataSetChanged();
                                 showNavigationIcon();
+                                // kept for the offline search (searchCons)
+                                RunshitItem.insertDataToDB(new ArrayList<>(runshit));
 
                             } catch (Exception ex) {
                                 System.out.println();
