@@ -946,7 +946,8 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
             case ON_LOADED:
                 loadingParent.setVisibility(View.GONE);
                 rvRunsheet.setVisibility(View.VISIBLE);
-                runsheetInfo.setVisibility(View.VISIBLE);
+                // the header's totals belong to the delivery runsheet
+                runsheetInfo.setVisibility(getField().equals("pickup_man") ? View.GONE : View.VISIBLE);
                 break;
             case ON_NO_DATA:
                 loadingParent.setVisibility(View.VISIBLE);
