@@ -250,6 +250,7 @@ public class RunshitItem extends BaseModel {
             Context context = AppContext.getAppContext();
             Intent intent2 = new Intent("android.intent.action.DIAL");
             intent2.setData(Uri.parse("tel:" + phoneNumber));
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         } catch (Exception e) {
             // Any failure, such as a missing sender or receiver or no activity to handle DIAL, is
