@@ -81,6 +81,7 @@ class Backend {
             case "update_profile": body = updateProfile(in); break;
             case "remain_available": body = remainAvailable(in); break;
             case "fetch_credit": body = fetchCredit(in); break;
+            case "add_credit": body = addCredit(in); break;
             case "get_state": body = envelope(true, "", single("states", list("states", "no", "name"))); break;
             case "get_city": body = envelope(true, "", single("cities", list("cities", "state_no", "no", "name"))); break;
             case "my_customer": body = myCustomer(in); break;
@@ -207,6 +208,17 @@ class Backend {
         o.addProperty("credit_value", String.valueOf((long) num(u, "credit_value")));
         o.addProperty("remain_value", String.valueOf((long) (num(u, "credit_value") - collected)));
         return envelope(true, "", o);
+    }
+
+    /** Tops up an agent's wallet by "amount" (whole rials); fetch_credit/ then reports it. */
+    private JsonObject addCredit(JsonObject in) {
+        JsonObject u = find("users", "username", str(in, "agent"));
+        if (u == null) return envelope(false, "User not found", null);
+        if (num(u, "access") != 4) return envelope(false, "Only agents have a credit account", null);
+        long amount = (long) num(in, "amount");
+        if (amount <= 0) return envelope(false, "Enter an amount above zero", null);
+        u.addProperty("credit_value", (long) num(u, "credit_value") + amount);
+        return envelope(true, "Credit added: " + amount, null);
     }
 
     private JsonObject myCustomer(JsonObject in) {
