@@ -269,13 +269,10 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
                     @Override
                     public void onClick(View v) {
                         if (rvItemClickListener != null) {
-                            // The index passed here differs from the one used when binding this
-                            // row. For example, with one pending row and a click at position 2,
-                            // the row shows runshitItemList[1], but runshitItemList[0] is passed.
                             if (position == 0) {
                                 rvItemClickListener.onItemClickListener(runshitItemList.get(position - notRecognizeConsNo.size()));
                             } else {
-                                rvItemClickListener.onItemClickListener(runshitItemList.get(position - notRecognizeConsNo.size() - 1));
+                                rvItemClickListener.onItemClickListener(runshitItemList.get(position - notRecognizeConsNo.size()));
                             }
                         }
                     }
@@ -285,18 +282,16 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
                 e.printStackTrace();
             }
 
-            // Unlike the lines above, the result uses position without subtracting the pending
-            // count.
             if (gotResponse) {
                 holder.resultLayout.setVisibility(View.VISIBLE);
-                if (runshitItemList.get(position).isSuccess()) {
+                if (runshitItemList.get(position - notRecognizeConsNo.size()).isSuccess()) {
                     if (!AppContext.getOrderStatus().getStatus().equals("OK")) {
                         holder.resultIcon.setImageResource(R.drawable.message_success);
                         holder.resultMessage.setText("ثبت شد");
                     }
                 } else {
                     holder.resultIcon.setImageResource(R.drawable.message_error);
-                    holder.resultMessage.setText(runshitItemList.get(position).getMessage());
+                    holder.resultMessage.setText(runshitItemList.get(position - notRecognizeConsNo.size()).getMessage());
                 }
                 // Clears the flag when binding reaches position runshitItemList.size(). Rows bound
                 // after that do not show results.

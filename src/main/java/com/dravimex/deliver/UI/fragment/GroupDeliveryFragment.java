@@ -296,6 +296,8 @@ public class GroupDeliveryFragment extends Fragment {
         orderStatus.setGeo(geo);
 
         orderStatus.setNote(description);
+        // NH is sent once, so it is never only a check (an earlier OK left check true).
+        orderStatus.setCheck(false);
 
         // Gson writes the field as "consignments_no" while the server reads "consignment_no"; the
         // replace also renames any value text that contains that word.

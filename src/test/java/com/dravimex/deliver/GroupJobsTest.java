@@ -1,0 +1,291 @@
+package com.dravimex.deliver;
+
+import static com.dravimex.deliver.TrackingJobsTest.last;
+import static com.dravimex.deliver.TrackingJobsTest.scan;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.gesture.Gesture;
+import android.gesture.GestureOverlayView;
+import android.gesture.GesturePoint;
+import android.gesture.GestureStroke;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravimex.deliver.UI.GroupDeliveryActivity;
+import com.dravimex.deliver.UI.MyRunshitActivity;
+import com.dravimex.deliver.UI.RunshitDetailActivity;
+import com.dravimex.deliver.UI.SignatureActivity;
+import com.dravimex.deliver.infrastructure.AppContext;
+import com.dravimex.deliver.models.RunshitItem;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.BackendServer;
+
+public class GroupJobsTest extends AppTest {
+
+    static MyRunshitActivity home() throws Exception {
+        logIn("driver1", "pass1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the app's folder, which SplashActivity makes at start
+        new File(AppContext.AppDirectory).mkdir();
+        MyRunshitActivity home = Robolectric.buildActivity(MyRunshitActivity.class).setup().get();
+        // its location permission request
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        return home;
+    }
+
+    private static GroupDeliveryActivity group() throws Exception {
+        MyRunshitActivity home = home();
+        home.findViewById(R.id.fragment_drawer_delivery_group_btn_parent).performClick();
+        return started(home, GroupDeliveryActivity.class);
+    }
+
+    /** The list laid out, so that its rows are bound. */
+    private static RecyclerView rows(Activity group) {
+        RecyclerView rv = group.findViewById(R.id.fragment_group_delivery__rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 9000);
+        return rv;
+    }
+
+    /** Types a number and waits for its fetch_cn answer. */
+    private static void type(Activity group, String no) {
+        int fetched = count("fetch_cn");
+        ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText(no);
+        assertEquals(0, rows(group).getAdapter().getItemViewType(0)); // shown at once, pending
+        waitFor(() -> count("fetch_cn") > fetched && rows(group).getAdapter().getItemViewType(0) == 1);
+    }
+
+    private static int count(String endpoint) {
+        int n = 0;
+        for (BackendServer.Req r : backend.requests().toArray(new BackendServer.Req[0]))
+            if (r.endpoint.equals(endpoint)) n++;
+        return n;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String rowNo(View row) {
+        return (text(row, R.id.orders_trackId_part1) + text(row, R.id.orders_trackId_part2) + text(row, R.id.orders_trackId_part3)).replace(" ", "");
+    }
+
+    private static JsonObject order(BackendServer.Req r) {
+        return r.input.getAsJsonObject().getAsJsonObject("order");
+    }
+
+    static JsonObject cons(String no) {
+        for (JsonElement e : backend.data().getAsJsonArray("consignments"))
+            if (e.getAsJsonObject().getAsJsonObject("cons").get("ConsignmentNo").getAsString().equals(no))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && ((Button) root).getText().toString().equals(text)) return (Button) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    /** Adds a photo in the open document sheet: the gallery gives a picture, the crop screen returns it. */
+    static void attachPhoto(FragmentActivity activity, View sheet) throws Exception {
+        File picture = new File(activity.getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        sheet.findViewById(R.id.add_btn).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PickImageDialog") != null);
+        DialogFragment pick = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PickImageDialog");
+        waitFor(() -> pick.getView() != null);
+        button(pick.getView(), "Gallery").performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void groupDeliveryIsCheckedThenSignedForTheWholeList() throws Exception {
+        GroupDeliveryActivity group = group();
+        type(group, "54103000000001101");
+        group.findViewById(R.id.fragment_group_delivery__scan_btn).performClick();
+        scan(group, "54103000000003101");
+        waitFor(() -> count("fetch_cn") == 2 && rows(group).getChildCount() == 2 && rows(group).getAdapter().getItemViewType(0) == 1);
+        View newest = rows(group).getChildAt(0);
+        assertEquals("54103000000003101", rowNo(newest));
+        assertEquals("Dariush Fallah", text(newest, R.id.orders_customer_receiver_name));
+        assertEquals("قابل پرداخت: 103,730", text(newest, R.id.payContent).replace("صورتحسابی\n", ""));
+        waitFor(() -> ((TextView) group.findViewById(R.id.totalpay)).getText().toString().equals("مبلغ کل : 203,170"));
+
+        group.findViewById(R.id.order_detail_accept).performClick();
+        waitFor(() -> shadowOf(group).peekNextStartedActivity() != null);
+        BackendServer.Req check = last("update_status_array");
+        assertEquals("GET", check.method);
+        assertNull(check.auth);
+        assertTrue(order(check).get("check").getAsBoolean());
+        assertEquals("[\"54103000000003101\",\"54103000000001101\"]", order(check).get("consignment_no").toString());
+        assertEquals("OD", cons("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
+
+        SignatureActivity sign = started(group, SignatureActivity.class);
+        ((EditText) sign.findViewById(R.id.editText2)).setText("Hamid Rezaei");
+        Gesture signature = new Gesture();
+        signature.addStroke(new GestureStroke(new ArrayList<>(Arrays.asList(
+                new GesturePoint(10, 10, 0), new GesturePoint(80, 60, 10), new GesturePoint(150, 20, 20)))));
+        ((GestureOverlayView) sign.findViewById(R.id.signaturePad)).setGesture(signature);
+        button(sign.findViewById(R.id.rootView), "ثبت").performClick();
+        waitFor(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        started(sign, MyRunshitActivity.class);
+
+        BackendServer.Req saved = last("update_status_array");
+        assertTrue(saved.contentType.startsWith("multipart/"));
+        assertEquals("tok-driver1", saved.auth);
+        assertFalse(order(saved).get("check").getAsBoolean());
+        assertEquals("signature", saved.files.get(0).name);
+        assertEquals("وضعیت با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
+        for (String no : new String[]{"54103000000001101", "54103000000003101"}) {
+            assertEquals("OK", cons(no).getAsJsonObject("cons").get("Status").getAsString());
+            assertEquals("Hamid Rezaei", cons(no).get("delivered_to").getAsString());
+        }
+    }
+
+    @Test
+    public void numbersAreCheckedAndWrongOnesRefused() throws Exception {
+        GroupDeliveryActivity group = group();
+        cons("54103000000004101").getAsJsonObject("cons").addProperty("isPickup", "true");
+        type(group, "54103000000001101");
+
+        ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText("54103000000001101");
+        assertEquals("شماره بسته تکراری است", ShadowToast.getTextOfLatestToast());
+        ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText("64100000000005101");
+        assertEquals("بارنامه اشتباه میباشد", ShadowToast.getTextOfLatestToast());
+        group.findViewById(R.id.fragment_group_delivery__scan_btn).performClick();
+        scan(group, "5410300000000110");
+        assertEquals("بارنامه ناقص میباشد", ShadowToast.getTextOfLatestToast());
+
+        group.findViewById(R.id.fragment_group_delivery__scan_btn).performClick();
+        scan(group, "54103000000004101");
+        waitFor(() -> "نماینده توزیع شما نمی باشید ".equals(ShadowToast.getTextOfLatestToast()));
+        type(group, "54103000000009101");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog notFound = ShadowDialog.getLatestDialog();
+        assertEquals("بسته 54103000000009101یافت نشد", ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, rows(group).getChildCount());
+        assertEquals("54103000000001101", rowNo(rows(group).getChildAt(0)));
+    }
+
+    @Test
+    public void aRowOpensItsConsignmentAndCanBeRemoved() throws Exception {
+        GroupDeliveryActivity group = group();
+        type(group, "54103000000001101");
+        type(group, "54103000000003101");
+
+        rows(group).getChildAt(1).findViewById(R.id.row_group_delivery_container).performClick();
+        Intent open = shadowOf(group).getNextStartedActivity();
+        assertEquals(RunshitDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("54103000000001101", ((RunshitItem) open.getSerializableExtra("runshit")).getConsignmentNo());
+
+        rows(group).getChildAt(0).findViewById(R.id.row_group_delivery__remove).performClick();
+        assertEquals(1, rows(group).getChildCount());
+        assertEquals("54103000000001101", rowNo(rows(group).getChildAt(0)));
+        waitFor(() -> ((TextView) group.findViewById(R.id.totalpay)).getText().toString().equals("مبلغ کل : 99,440"));
+    }
+
+    @Test
+    public void eachRowShowsItsResultForTheWholeListsStatus() throws Exception {
+        GroupDeliveryActivity group = group();
+        type(group, "54103000000001101");
+        type(group, "54103000000007101");
+
+        group.findViewById(R.id.order_detail_accept).performClick();
+        waitFor(() -> "1 consignments failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(group).peekNextStartedActivity());
+        assertEquals("already closed as OK", text(rows(group).getChildAt(0), R.id.item_result_message));
+
+        group.findViewById(R.id.order_detail_reject).performClick();
+        waitFor(() -> count("update_status_array") == 2 && ShadowToast.shownToastCount() == 2);
+        BackendServer.Req wa = last("update_status_array");
+        assertEquals("WA", order(wa).get("status").getAsString());
+        assertEquals("WA", cons("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("already closed as OK", text(rows(group).getChildAt(0), R.id.item_result_message));
+        assertEquals("ثبت شد", text(rows(group).getChildAt(1), R.id.item_result_message));
+
+        // a number added after the results gets its row beside them
+        type(group, "54103000000003101");
+        assertEquals(3, rows(group).getChildCount());
+
+        group.findViewById(R.id.order_detail_cr).performClick();
+        waitFor(() -> count("update_status_array") == 3);
+        assertEquals("CR", order(last("update_status_array")).get("status").getAsString());
+    }
+
+    @Test
+    public void notHomeNeedsAPhotoAndADescription() throws Exception {
+        GroupDeliveryActivity group = group();
+        type(group, "54103000000001101");
+        type(group, "54103000000007101");
+        group.findViewById(R.id.order_detail_accept).performClick();
+        waitFor(() -> "1 consignments failed".equals(ShadowToast.getTextOfLatestToast()));
+        rows(group).getChildAt(0).findViewById(R.id.row_group_delivery__remove).performClick();
+
+        group.findViewById(R.id.order_detail_reject1).performClick();
+        waitFor(() -> group.getSupportFragmentManager().findFragmentByTag("docList") != null);
+        DialogFragment docs = (DialogFragment) group.getSupportFragmentManager().findFragmentByTag("docList");
+        waitFor(() -> docs.getView() != null);
+        View sheet = docs.getView();
+        sheet.findViewById(R.id.btn_NH_submit).performClick();
+        assertEquals("لطفا عکس را ضمیمه کنید", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("update_status_array"));
+
+        attachPhoto(group, sheet);
+        ((EditText) sheet.findViewById(R.id.edt_description)).setText("Nobody answered the door");
+        sheet.findViewById(R.id.btn_NH_submit).performClick();
+        waitFor(() -> count("update_status_array") == 2 && !docs.isAdded());
+
+        BackendServer.Req nh = last("update_status_array");
+        assertEquals("tok-driver1", nh.auth);
+        assertEquals("scanned_document", nh.files.get(0).name);
+        assertEquals("[\"54103000000001101\"]", order(nh).get("consignment_no").toString());
+        assertEquals("1 consignments updated", ShadowToast.getTextOfLatestToast());
+        JsonObject record = cons("54103000000001101");
+        assertEquals("NH", record.getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("Nobody answered the door", record.get("note").getAsString());
+        assertEquals("ثبت شد", text(rows(group).getChildAt(0), R.id.item_result_message));
+    }
+}
