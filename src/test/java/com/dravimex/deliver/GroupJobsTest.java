@@ -29,6 +29,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravimex.deliver.UI.GroupDeliveryActivity;
+import com.dravimex.deliver.UI.MultiUpdateStatusActivity;
+import com.dravimex.deliver.models.MultiStateItem;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.media.MediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.RunshitDetailActivity;
 import com.dravimex.deliver.UI.SignatureActivity;
@@ -287,5 +294,155 @@ public class GroupJobsTest extends AppTest {
         assertEquals("NH", record.getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("Nobody answered the door", record.get("note").getAsString());
         assertEquals("ثبت شد", text(rows(group).getChildAt(0), R.id.item_result_message));
+    }
+
+    // ---- multi-status manifest
+
+    private static MultiUpdateStatusActivity manifest() throws Exception {
+        MyRunshitActivity home = home();
+        home.findViewById(R.id.fragment_drawer_other_manifest_parent).performClick();
+        MultiUpdateStatusActivity m = started(home, MultiUpdateStatusActivity.class);
+        waitFor(() -> ((Spinner) m.findViewById(R.id.multi_package_Id)).getAdapter() != null
+                && ((Spinner) m.findViewById(R.id.multi_agent_Id)).getAdapter() != null
+                && ((AutoCompleteTextView) m.findViewById(R.id.multi_driver_atx)).getAdapter() != null);
+        return m;
+    }
+
+    /** Types a number and presses the add button. */
+    private static void enter(MultiUpdateStatusActivity m, String no) {
+        ((EditText) m.findViewById(R.id.txtConsNo)).setText(no);
+        m.findViewById(R.id.btn_mutli_add).performClick();
+        idle();
+    }
+
+    private static MultiStateItem item(MultiUpdateStatusActivity m, int i) {
+        return (MultiStateItem) ((ListView) m.findViewById(R.id.lstMultiItems)).getAdapter().getItem(i);
+    }
+
+    private static int items(MultiUpdateStatusActivity m) {
+        return ((ListView) m.findViewById(R.id.lstMultiItems)).getAdapter().getCount();
+    }
+
+    @Test
+    public void manifestHandsTheConsignmentsToADriverAndAgent() throws Exception {
+        ArrayList<MediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(player));
+        MultiUpdateStatusActivity m = manifest();
+        Spinner status = m.findViewById(R.id.multi_package_Id), agent = m.findViewById(R.id.multi_agent_Id);
+        assertEquals("[\"group\":\"1\"]".replace('[', '{').replace(']', '}'), last("status_list").query.get("input"));
+        assertEquals(3, status.getAdapter().getCount());
+        assertEquals(2, agent.getAdapter().getCount());
+
+        enter(m, "54103000000001101");
+        EditText field = m.findViewById(R.id.txtConsNo);
+        field.setText("54103000000002101\n"); // a scanner gun's input
+        idle();
+        assertEquals("", field.getText().toString());
+        m.findViewById(R.id.imageView5).performClick();
+        scan(m, "54103000000004101");
+        m.findViewById(R.id.imageView5).performLongClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.fromBarcodeET)).setText("54103000000001101");
+        ((EditText) range.findViewById(R.id.toBarcodeET)).setText("54103000000003101");
+        range.findViewById(R.id.btn_submit).performClick();
+        assertEquals("تعداد بسته ها : 4", ((TextView) m.findViewById(R.id.tv_consCount)).getText().toString());
+        assertEquals(3, beeps.size());
+
+        status.setSelection(1);
+        agent.setSelection(1);
+        ((AutoCompleteTextView) m.findViewById(R.id.multi_driver_atx)).setText("Ali Ahmadi");
+        m.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> last("update_status_multi") != null && item(m, 0).getIsDone());
+
+        BackendServer.Req sent = last("update_status_multi");
+        assertEquals("tok-driver1", sent.form.get("auth"));
+        JsonObject order = order(sent);
+        assertEquals("[\"54103000000001101\",\"54103000000002101\",\"54103000000004101\",\"54103000000003101\"]",
+                order.get("consignment_no").toString());
+        assertEquals("AR", order.get("status").getAsString());
+        assertEquals("102", order.get("driver").getAsString());
+        assertEquals("502", order.get("agent_no").getAsString());
+        assertEquals("Manifest 7001 created", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 4; i++)
+            assertEquals("ارسال شد", item(m, i).getResult());
+        assertEquals("driver2", cons("54103000000001101").get("delivery_man").getAsString());
+        assertEquals("AR", cons("54103000000003101").getAsJsonObject("cons").get("Status").getAsString());
+    }
+
+    @Test
+    public void manifestNumbersAreCheckedAndCanBeRemoved() throws Exception {
+        MultiUpdateStatusActivity m = manifest();
+        enter(m, "54103000000001101");
+        enter(m, "54103000000002101");
+        enter(m, "54103000000001101");
+        assertEquals("شماره سفارش تکراری", ShadowToast.getTextOfLatestToast());
+        enter(m, "54103000000001102");
+        assertEquals("شماره سفارش اشتباه است یا بارکد به درستی اسکن نشده", ShadowToast.getTextOfLatestToast());
+        enter(m, "641000000000051");
+        assertEquals("شماره سفارش اشتباه است یا بارکد به درستی اسکن نشده", ShadowToast.getTextOfLatestToast());
+        enter(m, "64100000000005101");
+        assertEquals(3, items(m));
+
+        ListView list = m.findViewById(R.id.lstMultiItems);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, items(m));
+        assertEquals("64100000000005101", item(m, 1).getConNo());
+
+        ((AutoCompleteTextView) m.findViewById(R.id.multi_driver_atx)).setText("Ali Ahmad");
+        m.findViewById(R.id.btn_send).performClick();
+        assertEquals("راننده نباید خالی باشد", ShadowToast.getTextOfLatestToast());
+        assertNull(last("update_status_multi"));
+
+        button(m.findViewById(R.id.rootConstraintLayout), "پاک کردن").performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, items(m));
+        assertEquals("تعداد بسته ها : 0", ((TextView) m.findViewById(R.id.tv_consCount)).getText().toString());
+    }
+
+    @Test
+    public void manifestMarksFailedRowsOffersARetryAndLogsOutOnA403() throws Exception {
+        MultiUpdateStatusActivity m = manifest();
+        ((AutoCompleteTextView) m.findViewById(R.id.multi_driver_atx)).setText("Ali Ahmadi");
+        enter(m, "54103000000001101");
+        enter(m, "64100000000005101");
+        m.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> item(m, 1).getShowImage());
+        assertEquals("is a pickup", item(m, 1).getResult());
+        assertTrue(item(m, 1).getHasError());
+        assertFalse(item(m, 0).getIsDone());
+        assertEquals("اشکالی در برخی از بسته ها وجود دارد، ابتدا بسته های مشخص شده را بررسی کنید", ShadowToast.getTextOfLatestToast());
+
+        // an answer without a runsheet number (nothing to send)
+        button(m.findViewById(R.id.rootConstraintLayout), "پاک کردن").performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        m.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> m.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("ایجاد مانیفست با خطا مواجه شد",
+                ((TextView) m.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        m.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> count("update_status_multi") == 3);
+
+        user("driver1").addProperty("token_expires", 1);
+        m.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> "توکن نامعتبر است".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, com.dravimex.deliver.models.User.count(com.dravimex.deliver.models.User.class));
+        assertEquals(com.dravimex.deliver.UI.LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static JsonObject user(String name) {
+        for (JsonElement e : backend.data().getAsJsonArray("users"))
+            if (e.getAsJsonObject().get("username").getAsString().equals(name))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

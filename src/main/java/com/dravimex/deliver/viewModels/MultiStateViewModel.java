@@ -146,18 +146,21 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void afterTextChanged(Editable charSequence) {
 
                 // Some input, such as a scanner, ends its text with a line separator. Seeing that
-                // separator in the text triggers an add, as pressing Enter does.
+                // separator in the text triggers an add, as pressing Enter does. This runs after
+                // the two-way binding has copied the text into consNo; the number is set there
+                // without the separator.
                 String lineSeparator = System.getProperty("line.separator");
                 if (charSequence.toString().contains(lineSeparator)) {
+                    setConsNo(charSequence.toString().trim());
                     addCons(txtConsNo);
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
         });
