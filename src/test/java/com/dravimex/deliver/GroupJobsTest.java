@@ -1,7 +1,5 @@
 package com.dravimex.deliver;
 
-import static com.dravimex.deliver.TrackingJobsTest.last;
-import static com.dravimex.deliver.TrackingJobsTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,38 +15,45 @@ import android.gesture.GestureOverlayView;
 import android.gesture.GesturePoint;
 import android.gesture.GestureStroke;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravimex.deliver.UI.GroupDeliveryActivity;
+import com.dravimex.deliver.UI.LoginActivity;
 import com.dravimex.deliver.UI.MultiUpdateStatusActivity;
-import com.dravimex.deliver.models.MultiStateItem;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
-import android.widget.Spinner;
-import android.media.MediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.RunshitDetailActivity;
+import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.SignatureActivity;
 import com.dravimex.deliver.infrastructure.AppContext;
+import com.dravimex.deliver.models.MultiStateItem;
 import com.dravimex.deliver.models.RunshitItem;
+import com.dravimex.deliver.models.User;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,9 +63,10 @@ import java.util.Arrays;
 
 import stubserver.BackendServer;
 
+/** Jobs on several consignments: group delivery and the multi-status manifest (issue 10). */
 public class GroupJobsTest extends AppTest {
 
-    static MyRunshitActivity home() throws Exception {
+    static MyRunshitActivity home() {
         logIn("driver1", "pass1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the app's folder, which SplashActivity makes at start
@@ -71,7 +77,23 @@ public class GroupJobsTest extends AppTest {
         return home;
     }
 
-    private static GroupDeliveryActivity group() throws Exception {
+    /** Hands the open scanner a decoded barcode, as the camera would. */
+    static void scan(FragmentActivity activity, String code) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment") != null);
+        ScannerFragment scanner = (ScannerFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.CODE_128));
+        idle();
+    }
+
+    /** The last request the app sent to this endpoint. */
+    static BackendServer.Req last(String endpoint) {
+        BackendServer.Req found = null;
+        for (BackendServer.Req r : backend.requests().toArray(new BackendServer.Req[0]))
+            if (r.endpoint.equals(endpoint)) found = r;
+        return found;
+    }
+
+    private static GroupDeliveryActivity group() {
         MyRunshitActivity home = home();
         home.findViewById(R.id.fragment_drawer_delivery_group_btn_parent).performClick();
         return started(home, GroupDeliveryActivity.class);
@@ -145,7 +167,7 @@ public class GroupJobsTest extends AppTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -298,7 +320,7 @@ public class GroupJobsTest extends AppTest {
 
     // ---- multi-status manifest
 
-    private static MultiUpdateStatusActivity manifest() throws Exception {
+    private static MultiUpdateStatusActivity manifest() {
         MyRunshitActivity home = home();
         home.findViewById(R.id.fragment_drawer_other_manifest_parent).performClick();
         MultiUpdateStatusActivity m = started(home, MultiUpdateStatusActivity.class);
@@ -330,7 +352,7 @@ public class GroupJobsTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(player));
         MultiUpdateStatusActivity m = manifest();
         Spinner status = m.findViewById(R.id.multi_package_Id), agent = m.findViewById(R.id.multi_agent_Id);
-        assertEquals("[\"group\":\"1\"]".replace('[', '{').replace(']', '}'), last("status_list").query.get("input"));
+        assertEquals("{\"group\":\"1\"}", last("status_list").query.get("input"));
         assertEquals(3, status.getAdapter().getCount());
         assertEquals(2, agent.getAdapter().getCount());
 
@@ -386,7 +408,7 @@ public class GroupJobsTest extends AppTest {
 
         ListView list = m.findViewById(R.id.lstMultiItems);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, items(m));
         assertEquals("64100000000005101", item(m, 1).getConNo());
@@ -397,7 +419,7 @@ public class GroupJobsTest extends AppTest {
         assertNull(last("update_status_multi"));
 
         button(m.findViewById(R.id.rootConstraintLayout), "پاک کردن").performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, items(m));
         assertEquals("تعداد بسته ها : 0", ((TextView) m.findViewById(R.id.tv_consCount)).getText().toString());
@@ -418,7 +440,7 @@ public class GroupJobsTest extends AppTest {
 
         // an answer without a runsheet number (nothing to send)
         button(m.findViewById(R.id.rootConstraintLayout), "پاک کردن").performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         m.findViewById(R.id.btn_send).performClick();
         waitFor(() -> m.findViewById(com.google.android.material.R.id.snackbar_text) != null);
@@ -430,8 +452,8 @@ public class GroupJobsTest extends AppTest {
         user("driver1").addProperty("token_expires", 1);
         m.findViewById(R.id.btn_send).performClick();
         waitFor(() -> "توکن نامعتبر است".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, com.dravimex.deliver.models.User.count(com.dravimex.deliver.models.User.class));
-        assertEquals(com.dravimex.deliver.UI.LoginActivity.class.getName(),
+        assertEquals(0, User.count(User.class));
+        assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -443,6 +465,6 @@ public class GroupJobsTest extends AppTest {
     }
 
     private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,8 @@
 package com.dravimex.deliver;
 
+import static com.dravimex.deliver.GroupJobsTest.home;
+import static com.dravimex.deliver.GroupJobsTest.last;
+import static com.dravimex.deliver.GroupJobsTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,46 +11,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravimex.deliver.UI.ConsignmentStatusActivity;
 import com.dravimex.deliver.UI.MyRunshitActivity;
-import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.SendReportAcitivity;
+import com.dravimex.deliver.UI.adapters.StatusHistoryAdapter;
+import com.dravimex.deliver.models.ConsignmentStatus;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubserver.BackendServer;
-
+/** Track a consignment, and send a waybill from the report screen (issue 11). */
 public class TrackingJobsTest extends AppTest {
-
-    private static MyRunshitActivity home() {
-        logIn("driver1", "pass1");
-        return Robolectric.buildActivity(MyRunshitActivity.class).setup().get();
-    }
-
-    /** Hands the open scanner a decoded barcode, as the camera would. */
-    static void scan(FragmentActivity activity, String code) {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment") != null);
-        ScannerFragment scanner = (ScannerFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
-        scanner.handleResult(new Result(code, null, null, BarcodeFormat.CODE_128));
-    }
-
-    static BackendServer.Req last(String endpoint) {
-        BackendServer.Req found = null;
-        for (BackendServer.Req r : backend.requests())
-            if (r.endpoint.equals(endpoint)) found = r;
-        return found;
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -76,10 +58,10 @@ public class TrackingJobsTest extends AppTest {
                 new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(1721390400000L)) + "\n"));
         assertEquals("OK", text(delivered, R.id.row_item_status__status_code));
         assertEquals("تهران", text(delivered, R.id.row_item_status__city));
-        // who received it and when: read into the history's ConsignmentStatus
-        java.lang.reflect.Field f = rv.getAdapter().getClass().getDeclaredField("consignmentStatus");
-        f.setAccessible(true);
-        com.dravimex.deliver.models.ConsignmentStatus status = (com.dravimex.deliver.models.ConsignmentStatus) f.get(rv.getAdapter());
+        // who received it and when: read into the list's ConsignmentStatus (no view shows them)
+        Field held = StatusHistoryAdapter.class.getDeclaredField("consignmentStatus");
+        held.setAccessible(true);
+        ConsignmentStatus status = (ConsignmentStatus) held.get(rv.getAdapter());
         assertEquals("Ehsan Ghasemi", status.deliveredTo);
         assertEquals("1403/04/29 14:10", status.deliveryTime);
     }
