@@ -150,8 +150,8 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
 
                 // Some input, such as a scanner, ends its text with a line separator. Seeing that
                 // separator in the text triggers an add, as pressing Enter does. This runs after
-                // the two-way binding has copied the text into consNo; the number is set there
-                // without the separator.
+                // the two-way binding has copied the text into consNo, which is set here to the
+                // number without the separator.
                 String lineSeparator = System.getProperty("line.separator");
                 if (charSequence.toString().contains(lineSeparator)) {
                     setConsNo(charSequence.toString().trim());
