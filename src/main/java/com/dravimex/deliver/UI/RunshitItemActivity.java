@@ -12,10 +12,10 @@ import com.dravimex.deliver.viewModels.RunshitItemViewModel;
 /**
  * Binds RunshitItemViewModel to its layout; the view model sets the data.
  */
-public class RunshitItemActivity extends AppCompatActivity {
+public class RunshitItemActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         RunshitItemActivityBinding binding = DataBindingUtil.setContentView(this, R.layout.runshit_item_activity);
