@@ -88,9 +88,7 @@ public class PrintItemsAdapter extends ChaparBaseAdapter<String> {
             receiverMobileTv.setText(pickup.getReceiver().getMobile());
             payableContentTv.setText(pickup.getCn().getPayable());
             serviceTv.setText(pickup.getCn().getService());
-            // The pickup's item list is read at the same position as data, so the two lists must
-            // line up index for index.
-            conNumberTv.setText((CharSequence) pickup.getItem().get(position));
+            conNumberTv.setText((CharSequence) data.get(position));
             barcodeTv.setTypeface(Typeface.createFromAsset(_context.getAssets(), "fonts/Code39.ttf"));
             barcodeTv.setText("*" + data.get(position) + "*");
 
