@@ -76,12 +76,18 @@ public class zpSDK_2 {
 
     /**
      * Draws the code's bars upright from (x, y) in mm, height mm tall, each module moduleWidth dots wide.
-     * The last argument (the app passes 0) is not used.
+     * The last argument (the app passes 0) is not used. False, with nothing drawn, for text CODE128 can't hold.
      */
     public static boolean zp_draw_barcode(double x, double y, String data, BARCODE_TYPE type, double height, int moduleWidth, int unused) {
         if (canvas == null)
             return false;
-        boolean[] modules = new Code128Writer().encode(data);
+        boolean[] modules;
+        try {
+            modules = new Code128Writer().encode(data);
+        } catch (IllegalArgumentException e) {
+            ErrorMessage = "Cannot encode " + data + " as CODE128";
+            return false;
+        }
         Paint paint = new Paint();
         paint.setColor(Color.BLACK);
         int left = dots(x);

@@ -143,7 +143,7 @@ public class PrintJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** True where the printer's page has a black dot: the page is 8 dots a mm, the app draws bars 3 dots wide. */
+    /** The code's bars on the printer's page (8 dots a mm; the app draws bars 3 dots wide), 1 mm below their top. */
     private static void assertBarcodeAt(Bitmap page, int xMm, int yMm, String data) {
         boolean[] bars = new Code128Writer().encode(data);
         for (int i = 0; i < bars.length; i++)
@@ -315,8 +315,13 @@ public class PrintJobsTest extends AppTest {
         assertEquals(R.drawable.message_success, mark(rows.getChildAt(1)));
 
         shadowOf(rows).performItemClick(1);
-        PrintPreviewActivity preview = choose(pickups, 1);
-        assertEquals("*54103000000008101*", text(preview, R.id.txtPtinPreviewConsNo));
+        assertEquals("*54103000000008101*", text(choose(pickups, 1), R.id.txtPtinPreviewConsNo));
+        // one saved before it had a number prints too
+        shadowOf(rows).performItemClick(0);
+        PrintPreviewActivity preview = choose(pickups, 2);
+        assertEquals("فاقد کد", text(preview, R.id.txtPtinPreviewConsNo));
+        ((ViewGroup) preview.findViewById(R.id.savePickup).getParent()).getChildAt(1).performClick();
+        started(preview, SendToBTActivity.class);
 
         main.findViewById(R.id.fragment_drawer_delivery_offline_btn_parent).performClick();
         OfflineDataActivity deliveries = started(main, OfflineDataActivity.class);
