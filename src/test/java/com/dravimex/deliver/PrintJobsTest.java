@@ -135,12 +135,20 @@ public class PrintJobsTest extends AppTest {
         ListView list = preview.findViewById(R.id.print_item_barcode);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            texts.add(text(list.getChildAt(i), id));
         return texts;
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void printButton(PrintPreviewActivity preview) {
+        ((ViewGroup) preview.findViewById(R.id.savePickup).getParent()).getChildAt(1).performClick();
     }
 
     /** The code's bars on the printer's page (8 dots a mm; the app draws bars 3 dots wide), 1 mm below their top. */
@@ -168,7 +176,7 @@ public class PrintJobsTest extends AppTest {
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
         shadowOf(bluetooth).setEnabled(false);
 
-        ((ViewGroup) preview.findViewById(R.id.savePickup).getParent()).getChildAt(1).performClick();
+        printButton(preview);
         SendToBTActivity send = started(preview, SendToBTActivity.class);
         ListView devices = send.findViewById(R.id.lstBluetooth);
         ViewGroup buttons = (ViewGroup) ((ViewGroup) devices.getParent()).getChildAt(0);
@@ -191,7 +199,7 @@ public class PrintJobsTest extends AppTest {
             assertBarcodeAt(page, 5, 158 + 35 * j, "6410000000000500" + (j + 1));
 
         preview.findViewById(R.id.savePickup).performClick();
-        Intent share = shadowOf(preview).getNextStartedActivity();
+        Intent share = shadowOf(preview).getNextStartedActivity(); // share
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -308,10 +316,10 @@ public class PrintJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView rows = pickups.findViewById(R.id.lstOffline);
         assertEquals(2, rows.getChildCount());
-        assertEquals("فاقد کد", ((TextView) rows.getChildAt(0).findViewById(R.id.orders_trackId)).getText().toString());
-        assertEquals("02155550009", ((TextView) rows.getChildAt(0).findViewById(R.id.orders_customer_name)).getText().toString());
+        assertEquals("فاقد کد", text(rows.getChildAt(0), R.id.orders_trackId));
+        assertEquals("02155550009", text(rows.getChildAt(0), R.id.orders_customer_name));
         assertEquals(R.drawable.message_error, mark(rows.getChildAt(0)));
-        assertEquals("*54103000000008101*", ((TextView) rows.getChildAt(1).findViewById(R.id.orders_trackId)).getText().toString());
+        assertEquals("*54103000000008101*", text(rows.getChildAt(1), R.id.orders_trackId));
         assertEquals(R.drawable.message_success, mark(rows.getChildAt(1)));
 
         shadowOf(rows).performItemClick(1);
@@ -320,7 +328,7 @@ public class PrintJobsTest extends AppTest {
         shadowOf(rows).performItemClick(0);
         PrintPreviewActivity preview = choose(pickups, 2);
         assertEquals("فاقد کد", text(preview, R.id.txtPtinPreviewConsNo));
-        ((ViewGroup) preview.findViewById(R.id.savePickup).getParent()).getChildAt(1).performClick();
+        printButton(preview);
         started(preview, SendToBTActivity.class);
 
         main.findViewById(R.id.fragment_drawer_delivery_offline_btn_parent).performClick();
@@ -328,8 +336,8 @@ public class PrintJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView delivery = deliveries.findViewById(R.id.lstOffline);
         assertEquals(1, delivery.getChildCount());
-        assertEquals(PICKUP, ((TextView) delivery.getChildAt(0).findViewById(R.id.orders_trackId)).getText().toString());
-        assertEquals("Mina Parsa", ((TextView) delivery.getChildAt(0).findViewById(R.id.orders_customer_name)).getText().toString());
+        assertEquals(PICKUP, text(delivery.getChildAt(0), R.id.orders_trackId));
+        assertEquals("Mina Parsa", text(delivery.getChildAt(0), R.id.orders_customer_name));
         assertEquals(R.drawable.message_error, mark(delivery.getChildAt(0)));
     }
 }
