@@ -67,7 +67,8 @@ class Backend {
         JsonObject in = obj(r.input);
         JsonObject user = null;
         if (AUTH.contains(r.endpoint) || (r.endpoint.equals("update_status_array") && r.auth != null)) {
-            user = byToken(r.auth);
+            // refresh_token renews any live token; whether the account may work is checkStatus's answer
+            user = r.endpoint.equals("refresh_token") ? live(r.auth) : byToken(r.auth);
             if (user == null) return new Answer(403, envelope(false, "Invalid or expired token; please log in again", null));
         }
         JsonObject body;
@@ -81,6 +82,7 @@ class Backend {
             case "update_profile": body = updateProfile(in); break;
             case "remain_available": body = remainAvailable(in); break;
             case "fetch_credit": body = fetchCredit(in); break;
+            case "add_credit": body = addCredit(in); break;
             case "get_state": body = envelope(true, "", single("states", list("states", "no", "name"))); break;
             case "get_city": body = envelope(true, "", single("cities", list("cities", "state_no", "no", "name"))); break;
             case "my_customer": body = myCustomer(in); break;
@@ -207,6 +209,17 @@ class Backend {
         o.addProperty("credit_value", String.valueOf((long) num(u, "credit_value")));
         o.addProperty("remain_value", String.valueOf((long) (num(u, "credit_value") - collected)));
         return envelope(true, "", o);
+    }
+
+    /** Tops up an agent's wallet by "amount" (whole rials); fetch_credit/ then reports it. */
+    private JsonObject addCredit(JsonObject in) {
+        JsonObject u = find("users", "username", str(in, "agent"));
+        if (u == null) return envelope(false, "User not found", null);
+        if (num(u, "access") != 4) return envelope(false, "Only agents have a credit account", null);
+        long amount = (long) num(in, "amount");
+        if (amount <= 0) return envelope(false, "Enter an amount above zero", null);
+        u.addProperty("credit_value", (long) num(u, "credit_value") + amount);
+        return envelope(true, "Credit added: " + amount, null);
     }
 
     private JsonObject myCustomer(JsonObject in) {
@@ -775,8 +788,13 @@ class Backend {
     }
 
     private JsonObject byToken(String token) {
+        JsonObject u = live(token);
+        return u == null || !bool(u, "active") ? null : u;
+    }
+
+    private JsonObject live(String token) {
         JsonObject u = find("users", "token", token);
-        if (u == null || !bool(u, "active")) return null;
+        if (u == null) return null;
         long expires = (long) num(u, "token_expires");
         return expires == 0 || expires > System.currentTimeMillis() ? u : null;
     }

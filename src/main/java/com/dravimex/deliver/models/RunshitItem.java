@@ -250,6 +250,7 @@ public class RunshitItem extends BaseModel {
             Context context = AppContext.getAppContext();
             Intent intent2 = new Intent("android.intent.action.DIAL");
             intent2.setData(Uri.parse("tel:" + phoneNumber));
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         } catch (Exception e) {
             // Any failure, such as a missing sender or receiver or no activity to handle DIAL, is
@@ -353,6 +354,7 @@ public class RunshitItem extends BaseModel {
                     runshitItemRealm.termsOfPayment = runshitItem.getConsignment().getTermsOfPayment();
                     runshitItemRealm.cityFrom = runshitItem.getConsignment().getCityFrom();
                     runshitItemRealm.cityTo = runshitItem.getConsignment().getCityTo();
+                    runshitItemRealm.isPickup = Boolean.parseBoolean(runshitItem.getConsignment().getIsPickup());
                     Log.e("TAGGGG", "execute: "+runshitItem.getConsignment().getCityTo());
                     // Several amounts are stored as their String.valueOf text, for example 1500.0
                     // becomes "1500.0". The reader passes them back through the Cons setters that
@@ -453,6 +455,7 @@ public class RunshitItem extends BaseModel {
         receiver.setGEO(receiverGeo);
 
         cons.setConsignmentNo(runshitItemRealm.consignmentNo);
+        cons.setIsPickup(String.valueOf(runshitItemRealm.isPickup));
         cons.setTermsOfPayment(runshitItemRealm.termsOfPayment);
         cons.setCityFrom(runshitItemRealm.cityFrom);
         cons.setCityTo(runshitItemRealm.cityTo);
