@@ -140,6 +140,13 @@ public class BackendServer {
         }
     }
 
+    /** Runs the action while the server holds back its answers, as a slow network would. */
+    public void whileHeld(Runnable action) {
+        synchronized (backend) {
+            action.run();
+        }
+    }
+
     /** The live in-memory data (users, consignments, geo_points, ...), for tests to read. */
     public JsonObject data() {
         return backend.data;

@@ -417,15 +417,7 @@ public class MainScreenJobsTest extends AppTest {
      */
     private MyRunshitActivity open(String username, String password) {
         logIn(username, password);
-        try {
-            Field server = BackendServer.class.getDeclaredField("backend");
-            server.setAccessible(true);
-            synchronized (server.get(backend)) {
-                controller = Robolectric.buildActivity(MyRunshitActivity.class).setup();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        backend.whileHeld(() -> controller = Robolectric.buildActivity(MyRunshitActivity.class).setup());
         // the location permission request goes to the system's permission screen
         while (shadowOf(controller.get()).getNextStartedActivity() != null) ;
         return controller.get();
