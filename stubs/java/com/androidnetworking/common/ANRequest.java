@@ -236,8 +236,9 @@ public class ANRequest<T extends ANRequest> {
 
         @SuppressWarnings("unchecked")
         public T addMultipartFileList(String key, List<File> files, String contentType) {
-            for (File file : files)
-                request.multipartBody.addFormDataPart(key, file.getName(), RequestBody.create(file, fileType(file, contentType)));
+            if (files != null)
+                for (File file : files)
+                    request.multipartBody.addFormDataPart(key, file.getName(), RequestBody.create(file, fileType(file, contentType)));
             return (T) this;
         }
 
