@@ -507,6 +507,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                         }
                         ListView listView = view.findViewById(R.id.statusLV);
                         submitButton = view.findViewById(R.id.submitBtn);
+                        selectedStatusPosition = -1;
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -516,16 +517,11 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                         submitButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // selectedStatusPosition is never set to -1 here, so this guard
-                                // fires only if another caller sets it. With the field's default
-                                // of 0, pressing submit without choosing a row submits the first
-                                // status in the list.
+                                // Each new dialog starts with no row chosen (-1), so a row must
+                                // be chosen before submitting.
                                 if (selectedStatusPosition == -1) {
                                     Toast.makeText(getCurrentContext(), "ابتدا وضعیتی را انتخاب کنید", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    // statuses is replaced on every fetch, and a position kept
-                                    // from an earlier dialog is used against the new list. If the
-                                    // new list is shorter, this index can be out of range.
                                     selectedCode = statuses.get(selectedStatusPosition).getCode();
                                     // Submit is disabled to stop a double submit. showDocuments'
                                     // cancel callback and the error paths of the update calls
@@ -925,7 +921,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                         String urlAny = AppContext.BaseUrl + "notify_cn";
                         Ion.with(getCurrentContext())
                                 .load(urlAny)
-                                .addQuery("input", "{\"cn\":\"" + getConsNo() + "\", \"email\":\"" + email + "\", \"mobile\":null}")
+                                .addQuery("input", "{\"cn\":\"" + getRunshitModel().getConsignmentNo() + "\", \"email\":\"" + email + "\", \"mobile\":null}")
                                 .asJsonObject().withResponse().setCallback(new FutureCallback<com.koushikdutta.ion.Response<JsonObject>>() {
                                     @Override
                                     public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> data) {
@@ -957,7 +953,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                         String urlAny = AppContext.BaseUrl + "notify_cn";
                         Ion.with(getCurrentContext())
                                 .load(urlAny)
-                                .addQuery("input", "{\"cn\":\"" + getConsNo() + "\", \"email\":null, \"mobile\":\"" + phone + "\"}")
+                                .addQuery("input", "{\"cn\":\"" + getRunshitModel().getConsignmentNo() + "\", \"email\":null, \"mobile\":\"" + phone + "\"}")
                                 .asJsonObject().withResponse().setCallback(new FutureCallback<com.koushikdutta.ion.Response<JsonObject>>() {
                                     @Override
                                     public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> data) {
@@ -1087,8 +1083,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
     }
 
     public String getConsNo() {
-        // Produces the label "مشخصات بسته (<consignment no>)". sendReportEmail and sendReportPhone
-        // also send this label as the cn value.
+        // Produces the label "مشخصات بسته (<consignment no>)".
         return String.format("مشخصات بسته (%s)", getRunshitModel().getConsignmentNo());
     }
 
