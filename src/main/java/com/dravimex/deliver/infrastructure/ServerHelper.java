@@ -291,7 +291,7 @@ public class ServerHelper {
             else
                 urlForUpload = AppContext.BaseUrl + "update_status";
 
-            json = appendFilesSizeJsonToMainJson(json , bitmapFile , listScannedDocFile);
+            json = appendFilesSizeJsonToMainJson(json , signature , listScannedDocFile);
 
             if (signature != null) {
 
@@ -393,7 +393,7 @@ public class ServerHelper {
 
             String urlForUpload = AppContext.BaseUrl + "updateCN";
 
-            json = appendFilesSizeJsonToMainJson(json , bitmapFile , listScannedDocFile);
+            json = appendFilesSizeJsonToMainJson(json , signature , listScannedDocFile);
 
             if (signature != null) {
 

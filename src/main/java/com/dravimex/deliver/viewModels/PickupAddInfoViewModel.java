@@ -173,8 +173,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
                             if (!isAdded)
                                 consignmentList.get().add(scannedItem);
                         }
-                        // Unlike addToConsignmentList, this path does not call
-                        // notifyDataSetChanged.
+                        lvAdapter.notifyDataSetChanged();
                         setItemsHeader();
                     }
                 });

@@ -736,16 +736,14 @@ public class SignatureViewModel extends BaseViewModel {
                                 @Override
                                 public void onErrorListener(Exception exception, String message) {
 
-                                    // A receive error or a missing connection stores the request
+                                    // A send error or a missing connection stores the request
                                     // locally as unsynced, with the signature file path, so it can
                                     // be sent later. Only the no-internet case also removes the
                                     // runshit entry and leaves the screen.
-                                    if (message.contains("مشکلی در دریافت رخ داده")) {
+                                    if (message.contains("مشکلی در ارسال رخ داده")) {
                                         LocalDelivery localDelivery = new LocalDelivery();
                                         localDelivery.setSynced(false);
-                                        // The stored delivery text is the final-order JSON built
-                                        // for a new pickup, not the updateCn request sent above.
-                                        localDelivery.setDelivery(inputRequestStr);
+                                        localDelivery.setDelivery(inputRequestStr2);
                                         localDelivery.setConsNo(order.getOrderStatus().getConsignmentNo());
                                         localDelivery.setFilePath(finalFile != null ? finalFile.getPath() : null);
                                         localDelivery.save();
@@ -755,7 +753,7 @@ public class SignatureViewModel extends BaseViewModel {
                                     if (message.contains("اینترنت موجود نمیباشد")) {
                                         LocalDelivery localDelivery = new LocalDelivery();
                                         localDelivery.setSynced(false);
-                                        localDelivery.setDelivery(inputRequestStr);
+                                        localDelivery.setDelivery(inputRequestStr2);
                                         localDelivery.setConsNo(order.getOrderStatus().getConsignmentNo());
                                         localDelivery.setFilePath(finalFile != null ? finalFile.getPath() : null);
                                         localDelivery.save();
