@@ -204,6 +204,7 @@ public class SignatureJobsTest extends AppTest {
         scanner.handleResult(new Result("64100000000016101", null, null, BarcodeFormat.CODE_128));
         assertEquals("این شماره بسته در حال حاضر به لیست اضافه شده است", ShadowToast.getTextOfLatestToast());
         add.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
 
         add.findViewById(R.id.basteScanIcon_iv).performLongClick();
         Dialog range = ShadowDialog.getLatestDialog();
