@@ -1,7 +1,6 @@
 package com.dravimex.deliver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +59,7 @@ public class ConsignmentJobsTest extends AppTest {
         JsonObject cons = cons(CN1).getAsJsonObject("cons");
         cons.addProperty("Note", "Ring twice");
         cons.addProperty("paymentCode", "730001");
-        backend.data().getAsJsonArray("consignments").get(6).getAsJsonObject().addProperty("delivery_man", "driver1");
+        cons("54103000000007101").addProperty("delivery_man", "driver1");
         MyRunshitActivity main = mainScreen(false);
 
         RunshitDetailActivity d = tap(main, CN1);
