@@ -18,6 +18,7 @@ import android.gesture.GestureStroke;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -218,9 +219,17 @@ public class PickupJobsTest extends AppTest {
         assertEquals("Documents", text(form, R.id.consideration1));
         assertEquals("200,000", text(form, R.id.value));
 
-        // the sender from a customer code
-        type(form, R.id.pickup_sender_atx, "1001");
-        form.findViewById(R.id.fetchSenderInfo).performClick();
+        // the sender picked from the customers' names as they are typed
+        AutoCompleteTextView customer = form.findViewById(R.id.pickup_sender_atx);
+        customer.requestFocus();
+        customer.setText("parsa");
+        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() == 1);
+        assertEquals("Parsa Trading", customer.getAdapter().getItem(0));
+        customer.showDropDown();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
+        idle();
+        assertEquals("1001", text(form, R.id.pickup_sender_atx));
+        assertFalse(customer.isEnabled());
         assertEquals("Mina Parsa", text(form, R.id.sender_person));
         assertEquals("09351000001", text(form, R.id.sender_mobile));
 
@@ -268,5 +277,130 @@ public class PickupJobsTest extends AppTest {
         idle();
         assertEquals(MyRunshitActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void savePickupRunsItsChecksInOrder() {
+        MyRunshitActivity main = mainScreen();
+        main.findViewById(R.id.fab).performClick();
+        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+
+        assertEquals("لطفا روش پرداخت را مشخص کنید ", save(form));
+        form.findViewById(R.id.pickup_paymentTerm_senderPay).performClick();
+        // the sender's state and city are the driver's own; the receiver's are typed
+        assertEquals("استان مقصد را انتخاب کنید", save(form));
+        token(form, R.id.pickup_receiver_states, "Atlantis");
+        assertEquals("استان مقصد را انتخاب کنید", save(form));
+        token(form, R.id.pickup_receiver_states, "اصفهان");
+        assertEquals("شهر مقصد را انتخاب کنید", save(form));
+        token(form, R.id.pickup_receiver_cities, "کاشان");
+
+        select(form, R.id.pickup_service, "Heavy freight"); // service 11: sizes and postcodes required
+        select(form, R.id.spinner_boxes, "Custom size");
+        assertEquals("در صورت انتخاب روش پستی پر کردن اندازه های بسته الزامی میباشد", save(form));
+        type(form, R.id.length, "30");
+        type(form, R.id.width, "20");
+        type(form, R.id.height, "10");
+        type(form, R.id.weight, "0");
+        assertEquals("وزن نمیتواند صفر باشد", save(form));
+        type(form, R.id.weight, "5");
+        assertEquals("فیلدهای * را پر کنید", save(form));
+        type(form, R.id.sender_person, "Kian Sadeghi");
+        type(form, R.id.sender_address, "No 12, Enghelab St");
+        type(form, R.id.sender_mobile, "9351000002");
+        type(form, R.id.receiver_person, "Omid Tavakoli");
+        type(form, R.id.receiver_address, "No 1, Fin St");
+        type(form, R.id.receiver_mobile, "0913555000");
+        type(form, R.id.content, "Tiles");
+        assertEquals("شماره موبایل فرستنده معتبر نمیباشد", save(form));
+        type(form, R.id.sender_mobile, "09351000002");
+        assertEquals("شماره موبایل گیرنده معتبر نمیباشد", save(form));
+        type(form, R.id.receiver_mobile, "09135550001");
+        assertEquals("کد پستی نمی تواند خالی باشد.", save(form));
+        type(form, R.id.sender_postcode, "123456789");
+        type(form, R.id.receiver_postcode, "8715500000");
+        assertEquals("کد پستی فرستنده معتبر نمی باشد.", save(form));
+        type(form, R.id.sender_postcode, "1415600000");
+        type(form, R.id.sender_nationalId, "0013542418");
+        assertEquals("کد ملی فرستنده معتبر نمیباشد", save(form));
+        type(form, R.id.sender_nationalId, "0013542419");
+        type(form, R.id.value, "150000");
+        assertEquals("ارزش کالایی وارد شده کمتر از حداقل ارزش بیمه است", save(form));
+        type(form, R.id.value, "600000");
+
+        // typed by hand without a code: the server names the customers this mobile belongs to
+        assertNull(save(form));
+        assertEquals("{\"mobile\":\"09351000002\",\"code\":\"\"}", last("check_sender_mobile").input.toString());
+        Dialog owners = ShadowDialog.getLatestDialog();
+        ListView ownerList = owners.findViewById(R.id.listView);
+        assertEquals("Kian Books  (1002)", ((TextView) ownerList.getAdapter().getView(0, null, ownerList)).getText().toString());
+        shadowOf(ownerList).performItemClick(0);
+        idle();
+        assertFalse(owners.isShowing());
+        assertEquals("1002", text(form, R.id.pickup_sender_atx));
+
+        // the server's service for these goods must be the one chosen
+        select(form, R.id.pickup_service, "Express");
+        type(form, R.id.weight, "50");
+        assertNull(save(form));
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals("Express", ((TextView) warning.findViewById(R.id.tv_dialog_selected_service)).getText().toString());
+        assertEquals("Economy", ((TextView) warning.findViewById(R.id.tv_dialog_confirmed_service)).getText().toString());
+        warning.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertFalse(warning.isShowing());
+
+        select(form, R.id.pickup_service, "Economy");
+        assertNull(save(form));
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Pickup pickup = (Pickup) shadowOf(form).getNextStartedActivity().getSerializableExtra("pickup");
+        assertEquals("20110", pickup.getReceiver().getCityNo());
+        assertEquals("2", pickup.getCn().getService());
+        assertEquals("600000", pickup.getCn().getValue());
+
+        form.findViewById(R.id.receiver_map_btn).performClick();
+        ShadowActivity.IntentForResult map = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MapsActivity.class.getName(), map.intent.getComponent().getClassName());
+        assertEquals(NewAddPickupActivity.RECEIVER_MAP_CODE, map.requestCode);
+    }
+
+    @Test
+    public void aFailedUploadOffersRetryBackAndSaveOffline() {
+        MyRunshitActivity main = mainScreen();
+        main.findViewById(R.id.fab).performClick();
+        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+        fill(form);
+        assertNull(save(form));
+        SignatureActivity sign = started(form, SignatureActivity.class);
+
+        // meanwhile the office has taken back the driver's virtual waybills
+        user("driver1").addProperty("virtual_cn", 0);
+        sign(sign);
+        AlertDialog failed = uploaded(null);
+        assertEquals("No virtual waybill numbers left", message(failed));
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // resend
+        idle();
+        failed = uploaded(failed);
+        assertEquals(2, backend.requests().stream().filter(r -> r.endpoint.equals("pickup_request")).count());
+
+        // back: the form again, filled with the pickup
+        failed.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(sign.isFinishing());
+        NewAddPickupActivity again = loaded(started(sign, NewAddPickupActivity.class));
+        assertEquals("Omid Tavakoli", text(again, R.id.receiver_person));
+        assertEquals("20110", ((City) ((TokenTextView) again.findViewById(R.id.pickup_receiver_cities)).getObjects().get(0)).getNo());
+        assertNull(save(again));
+        SignatureActivity signAgain = started(again, SignatureActivity.class);
+        sign(signAgain);
+        failed = uploaded(failed);
+
+        // save offline: kept on the device, unsynced, with the signature
+        failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        LocalPickup offline = LocalPickup.first(LocalPickup.class);
+        assertFalse(offline.getSynced());
+        assertTrue(offline.getPickup().contains("\"person\":\"Omid Tavakoli\""));
+        assertTrue(new File(offline.getFilePath()).exists());
+        assertEquals(MyRunshitActivity.class.getName(), shadowOf(signAgain).getNextStartedActivity().getComponent().getClassName());
     }
 }
