@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -30,6 +31,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.dravimex.deliver.UI.MapsActivity;
 import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
+import com.dravimex.deliver.UI.ScannerFragment;
+import com.dravimex.deliver.UI.ScanningPickupWithBarname;
 import com.dravimex.deliver.UI.SignatureActivity;
 import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.infrastructure.TokenTextView;
@@ -41,12 +44,15 @@ import com.dravimex.deliver.models.pickup.Pickup;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,6 +93,10 @@ public class PickupJobsTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((TextView) d.findViewById(id)).setText(text);
     }
 
     private static void idle() {
@@ -402,5 +412,99 @@ public class PickupJobsTest extends AppTest {
         assertTrue(offline.getPickup().contains("\"person\":\"Omid Tavakoli\""));
         assertTrue(new File(offline.getFilePath()).exists());
         assertEquals(MyRunshitActivity.class.getName(), shadowOf(signAgain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sounds the app plays from now on (a device plays any sound it is given). */
+    private static List<ShadowMediaPlayer> sounds() {
+        List<ShadowMediaPlayer> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
+        return played;
+    }
+
+    private static ScanningPickupWithBarname scanScreen() {
+        MyRunshitActivity main = mainScreen();
+        main.findViewById(R.id.fragment_drawer_pickup_barname_btn_parent).performClick();
+        return started(main, ScanningPickupWithBarname.class);
+    }
+
+    /** The camera reading a barcode: the scanner on screen gets what the decoder returns. */
+    private static ScannerFragment scanned(ScanningPickupWithBarname scan, String barcode) {
+        ScannerFragment scanner = (ScannerFragment) scan.getSupportFragmentManager().findFragmentByTag("fragment");
+        scanner.handleResult(new Result(barcode, null, null, BarcodeFormat.CODE_128));
+        idle();
+        return scanner;
+    }
+
+    private static List<String> rows(ScanningPickupWithBarname scan) {
+        ListView list = scan.findViewById(R.id.consignments_listview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++)
+            rows.add(String.valueOf(list.getItemAtPosition(i)));
+        return rows;
+    }
+
+    // ---- pickup by scanning
+
+    @Test
+    public void pickupByScanningHandsTheWaybillAndPackagesToTheForm() {
+        List<ShadowMediaPlayer> sounds = sounds();
+        ScanningPickupWithBarname scan = scanScreen();
+        ViewGroup waybillRow = scan.findViewById(R.id.linearLayout4);
+
+        // the waybill by camera: one code, then the scanner closes
+        waybillRow.getChildAt(1).performClick();
+        idle();
+        ScannerFragment single = scanned(scan, "54100000000021101");
+        assertFalse(single.isAdded());
+        assertEquals("54100000000021101", text(scan, R.id.txtBarname));
+
+        // a package typed in is added as its 17th digit comes, with a beep
+        type(scan, R.id.txtbaste, "64100000000031101");
+        idle();
+        assertEquals("", text(scan, R.id.txtbaste));
+        assertEquals(1, sounds.size());
+        assertEquals(R.raw.beep_08b, sounds.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
+
+        // packages by camera: it keeps scanning; the same code read twice in a row counts once
+        scan.findViewById(R.id.btnScanItemIcon).performClick();
+        idle();
+        scanned(scan, "64100000000032101");
+        scanned(scan, "64100000000032101");
+        ScannerFragment continuous = scanned(scan, "54103000000050101");
+        assertTrue(continuous.isAdded());
+        assertEquals(3, sounds.size());
+        ImageButton flash = continuous.getView().findViewById(R.id.btn_flash);
+        flash.performClick();
+        assertEquals(R.drawable.ic_flash_on_24, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        continuous.getView().findViewById(R.id.btn_dismiss).performClick();
+        idle();
+        assertFalse(continuous.isAdded());
+
+        // a range: every package from the first to the last
+        scan.findViewById(R.id.btnScanItemIcon).performLongClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        type(range, R.id.fromBarcodeET, "64100000000040101");
+        type(range, R.id.toBarcodeET, "64100000000042101");
+        range.findViewById(R.id.btn_submit).performClick();
+        idle();
+        List<String> packages = List.of("64100000000031101", "64100000000032101", "54103000000050101",
+                "64100000000040101", "64100000000041101", "64100000000042101");
+        assertEquals(packages, rows(scan));
+        assertEquals("تعداد بسته ها : 6\nشماره بسته ها :", text(scan, R.id.textView5));
+
+        button(scan.getWindow().getDecorView(), "ادامه").performClick();
+        assertTrue(scan.isFinishing());
+        NewAddPickupActivity form = loaded(started(scan, NewAddPickupActivity.class));
+        assertEquals("5 4 1 0 0 0 0", text(form, R.id.activity_new_add_pickup__trackId_part1));
+        assertEquals(View.GONE, form.findViewById(R.id.activity_add_pickup__assiged_pieces).getVisibility());
+        assertEquals("6", text(form, R.id.activity_add_pickup__assiged_pieces));
+        assertNull(last("fetch_next_available"));
+        fill(form);
+        assertNull(save(form));
+        Pickup pickup = (Pickup) shadowOf(form).getNextStartedActivity().getSerializableExtra("pickup");
+        assertEquals("54100000000021101", pickup.getTempConsinmentNo());
+        assertArrayEquals(packages.toArray(), pickup.getTempItems());
     }
 }

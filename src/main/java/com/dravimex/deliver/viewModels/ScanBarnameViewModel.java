@@ -80,8 +80,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
                     @Override
                     public void onSubmit(ArrayList<String> list) {
                         // Periods from the dialog are merged without duplicates, and existing
-                        // order is kept. The adapter is not notified here; the header refreshes,
-                        // but the rows show up only at the next data-set change.
+                        // order is kept.
                         for (String item: list){
                             boolean isExistBool=false;
                             for (String existItem: consignmentList.get()){
@@ -94,6 +93,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
                                 continue;
                             consignmentList.get().add(item);
                         }
+                        lvAdapter.notifyDataSetChanged();
                         setItemsHeader();
                     }
                 });
