@@ -27,10 +27,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravimex.deliver.UI.MapsActivity;
 import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
+import com.dravimex.deliver.UI.PickupAnnouncement;
 import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.ScanningPickupWithBarname;
 import com.dravimex.deliver.UI.SignatureActivity;
@@ -506,5 +508,104 @@ public class PickupJobsTest extends AppTest {
         Pickup pickup = (Pickup) shadowOf(form).getNextStartedActivity().getSerializableExtra("pickup");
         assertEquals("54100000000021101", pickup.getTempConsinmentNo());
         assertArrayEquals(packages.toArray(), pickup.getTempItems());
+    }
+
+    /** Clicks a view and returns the toast it shows. */
+    private static String click(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void scanningRefusesWrongNumbersAndDuplicatesAndClearsOnConfirm() {
+        ScanningPickupWithBarname scan = scanScreen();
+        Button next = button(scan.getWindow().getDecorView(), "ادامه");
+        View register = ((ViewGroup) scan.findViewById(R.id.linearLayout5)).getChildAt(2);
+
+        type(scan, R.id.txtBarname, "54103000000001101");
+        assertEquals("اطلاعات شماره بارنامه نادرست است", ShadowToast.getTextOfLatestToast());
+        assertEquals(0xFFE91C23, ((TextView) scan.findViewById(R.id.txtBarname)).getCurrentTextColor());
+        assertEquals("شماره بارنامه اشتباه است", click(next));
+        type(scan, R.id.txtBarname, "");
+        assertEquals("بسته ای انتخاب نشده", click(next));
+
+        type(scan, R.id.txtbaste, "74100000000031101");
+        assertEquals("اطلاعات شماره بسته نادرست است", ShadowToast.getTextOfLatestToast());
+        type(scan, R.id.txtbaste, "6410000000003111");
+        assertEquals("شماره بسته اشتباه است یا به درستی اسکن نشده", click(register));
+        assertEquals("اطلاعات کد بسته ناقص است یا به درستی اسکن نشده", click(next));
+        type(scan, R.id.txtbaste, "64100000000031101");
+        type(scan, R.id.txtbaste, "64100000000032101");
+        ShadowToast.reset();
+        type(scan, R.id.txtbaste, "64100000000031101");
+        assertEquals("این شماره بسته در حال حاظر به لیست اضافه شده است", ShadowToast.getTextOfLatestToast());
+
+        // a range needs two well-formed ends of one kind, the first not above the last
+        scan.findViewById(R.id.btnScanItemIcon).performLongClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        type(range, R.id.fromBarcodeET, "64100000000035101");
+        type(range, R.id.toBarcodeET, "64100000000033101");
+        assertEquals("بارکد ابتدا و انتها را درست وارد کنید", click(range.findViewById(R.id.btn_submit)));
+        type(range, R.id.toBarcodeET, "54103000000035101");
+        assertEquals("بارکد ابتدا و انتها را درست وارد کنید", click(range.findViewById(R.id.btn_submit)));
+        assertTrue(range.isShowing());
+        type(range, R.id.fromBarcodeET, "64100000000031101");
+        type(range, R.id.toBarcodeET, "64100000000033101");
+        click(range.findViewById(R.id.btn_submit));
+        assertEquals(List.of("64100000000031101", "64100000000032101", "64100000000033101"), rows(scan));
+
+        // delete all, after a confirmation
+        button(scan.getWindow().getDecorView(), "حذف بسته ها").performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("آیا همه کد بسته ها حذف شود؟", message(confirm));
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(3, rows(scan).size());
+        button(scan.getWindow().getDecorView(), "حذف بسته ها").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of(), rows(scan));
+        assertEquals("", text(scan, R.id.textView5));
+    }
+
+    // ---- announcements
+
+    private static PickupAnnouncement announcements(MyRunshitActivity main) {
+        main.findViewById(R.id.fragment_drawer_pickup_announcement).performClick();
+        PickupAnnouncement list = started(main, PickupAnnouncement.class);
+        waitFor(() -> list.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return list;
+    }
+
+    @Test
+    public void anAnnouncementTappedBecomesThePickupsSheetNumber() {
+        PickupAnnouncement list = announcements(mainScreen());
+        assertEquals("{\"user_no\":\"101\"}", last("fetch_pickup_announce_list").form.get("input"));
+        RecyclerView rows = list.findViewById(R.id.pickupAnnouncementRV);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Parsa Trading)1001(", ((TextView) rows.getChildAt(0).findViewById(R.id.name_Tv)).getText().toString());
+        assertEquals("2 parcels, ready after 11", ((TextView) rows.getChildAt(0).findViewById(R.id.address_Tv)).getText().toString());
+        assertEquals("مشتری جدید", ((TextView) rows.getChildAt(1).findViewById(R.id.name_Tv)).getText().toString());
+
+        rows.getChildAt(1).performClick();
+        NewAddPickupActivity form = loaded(started(list, NewAddPickupActivity.class));
+        fill(form);
+        assertNull(save(form));
+        Pickup pickup = (Pickup) shadowOf(form).getNextStartedActivity().getSerializableExtra("pickup");
+        assertEquals("302", pickup.getCn().getPickup_sheet_number());
+
+        // back returns to the announcements
+        form.onBackPressed();
+        assertEquals(PickupAnnouncement.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoAnnouncementsTheListSaysSo() {
+        for (com.google.gson.JsonElement a : backend.data().getAsJsonArray("announcements"))
+            a.getAsJsonObject().addProperty("done", true);
+        PickupAnnouncement list = announcements(mainScreen());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.announce_tv).getVisibility());
     }
 }
