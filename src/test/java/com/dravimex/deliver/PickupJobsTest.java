@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.gesture.Gesture;
 import android.gesture.GestureOverlayView;
 import android.gesture.GesturePoint;
@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravimex.deliver.UI.LoginActivity;
 import com.dravimex.deliver.UI.MapsActivity;
 import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
@@ -36,12 +37,14 @@ import com.dravimex.deliver.UI.PickupAnnouncement;
 import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.ScanningPickupWithBarname;
 import com.dravimex.deliver.UI.SignatureActivity;
+import com.dravimex.deliver.UI.adapters.ListPopupWindowAdapter;
 import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.infrastructure.TokenTextView;
 import com.dravimex.deliver.models.City;
 import com.dravimex.deliver.models.CustomerUser;
 import com.dravimex.deliver.models.LocalPickup;
 import com.dravimex.deliver.models.State;
+import com.dravimex.deliver.models.User;
 import com.dravimex.deliver.models.pickup.Pickup;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -134,6 +137,11 @@ public class PickupJobsTest extends AppTest {
                 return found;
         }
         return null;
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView();
     }
 
     /** Clicks save and returns the message it ends with (null when it ends in a dialog or screen). */
@@ -246,11 +254,14 @@ public class PickupJobsTest extends AppTest {
         assertEquals("09351000001", text(form, R.id.sender_mobile));
 
         // the receiver found by mobile: a list of the addresses used with it, one picked
+        type(form, R.id.receiver_mobile, "09187779999");
+        form.findViewById(R.id.search_receiver_phone_imagebtn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("مشتری با این شماره وجود ندارد", ShadowToast.getTextOfLatestToast());
         type(form, R.id.receiver_mobile, "09187770001");
         form.findViewById(R.id.search_receiver_phone_imagebtn).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView addresses = (ListView) popup.getContentView();
+        waitFor(() -> popup() instanceof ListView && ((ListView) popup()).getAdapter() instanceof ListPopupWindowAdapter);
+        ListView addresses = (ListView) popup();
         assertEquals("No 8, Vali Asr St", ((TextView) addresses.getChildAt(0).findViewById(R.id.address_value)).getText().toString());
         assertEquals("تهران", ((TextView) addresses.getChildAt(0).findViewById(R.id.city_value)).getText().toString());
         addresses.getChildAt(0).performClick();
@@ -416,6 +427,40 @@ public class PickupJobsTest extends AppTest {
         assertEquals(MyRunshitActivity.class.getName(), shadowOf(signAgain).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void withNoVirtualWaybillsOrPackageBarcodesLeftTheFormCloses() {
+        MyRunshitActivity main = mainScreen();
+        user("driver1").addProperty("virtual_cn", 0);
+        main.findViewById(R.id.fab).performClick();
+        NewAddPickupActivity form = started(main, NewAddPickupActivity.class);
+        waitFor(form::isFinishing);
+        assertEquals("شما هیچ بارنامه مجازی ای ندارید", ShadowToast.getTextOfLatestToast());
+
+        user("driver1").addProperty("virtual_cn", 20);
+        user("driver1").addProperty("virtual_package", 0);
+        main.findViewById(R.id.fab).performClick();
+        NewAddPickupActivity again = started(main, NewAddPickupActivity.class);
+        waitFor(again::isFinishing);
+        assertEquals("شما هیچ بارکد بسته مجازی ای ندارید", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUploadWithAnExpiredSessionLogsOut() {
+        MyRunshitActivity main = mainScreen();
+        main.findViewById(R.id.fab).performClick();
+        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+        fill(form);
+        assertNull(save(form));
+        SignatureActivity sign = started(form, SignatureActivity.class);
+
+        user("driver1").addProperty("token_expires", 1);
+        sign(sign);
+        waitFor(sign::isFinishing);
+        assertEquals("Invalid or expired token; please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, User.count(User.class));
+    }
+
     /** The sounds the app plays from now on (a device plays any sound it is given). */
     private static List<ShadowMediaPlayer> sounds() {
         List<ShadowMediaPlayer> played = new ArrayList<>();
@@ -523,6 +568,17 @@ public class PickupJobsTest extends AppTest {
         ScanningPickupWithBarname scan = scanScreen();
         Button next = button(scan.getWindow().getDecorView(), "ادامه");
         View register = ((ViewGroup) scan.findViewById(R.id.linearLayout5)).getChildAt(2);
+
+        // the scanner asks for the camera; refused, it says it needs it
+        scan.findViewById(R.id.btnScanItemIcon).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("برای استفاده از اسکنر نیاز به دسترسی دوربین می باشد", ShadowToast.getTextOfLatestToast());
+        scan.onBackPressed();
+        idle();
+        assertNull(scan.getSupportFragmentManager().findFragmentByTag("fragment"));
 
         type(scan, R.id.txtBarname, "54103000000001101");
         assertEquals("اطلاعات شماره بارنامه نادرست است", ShadowToast.getTextOfLatestToast());
