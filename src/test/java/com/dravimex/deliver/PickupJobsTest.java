@@ -387,6 +387,31 @@ public class PickupJobsTest extends AppTest {
     }
 
     @Test
+    public void aReceiverPickedByCompanyNameComesWithTheCustomersStateAndCity() {
+        MyRunshitActivity main = mainScreen();
+        main.findViewById(R.id.fab).performClick();
+        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+        type(form, R.id.pickup_receiver_atx, "Kian Books");
+        form.findViewById(R.id.fetchReceiverInfo).performClick();
+        idle();
+        assertEquals("1002", text(form, R.id.pickup_receiver_atx));
+        assertEquals("Kian Sadeghi", text(form, R.id.receiver_person));
+        TokenTextView city = form.findViewById(R.id.pickup_receiver_cities);
+        assertEquals("10870", ((City) city.getObjects().get(0)).getNo());
+        assertFalse(city.isEnabled());
+
+        type(form, R.id.pickup_sender_atx, "1001");
+        form.findViewById(R.id.fetchSenderInfo).performClick();
+        form.findViewById(R.id.pickup_paymentTerm_postPay).performClick();
+        type(form, R.id.weight, "3");
+        type(form, R.id.content, "Tiles");
+        type(form, R.id.activity_add_pickup__assiged_pieces, "1");
+        assertNull(save(form));
+        Pickup pickup = (Pickup) shadowOf(form).getNextStartedActivity().getSerializableExtra("pickup");
+        assertEquals("10870", pickup.getReceiver().getCityNo());
+    }
+
+    @Test
     public void aFailedUploadOffersRetryBackAndSaveOffline() {
         MyRunshitActivity main = mainScreen();
         main.findViewById(R.id.fab).performClick();

@@ -1976,11 +1976,13 @@ public class NewAddPickupActivity extends BaseActivity {
                     spn_receiverState.setTokenListener(null);
                     spn_receiverState.setEnabled(false);
                     spn_receiverState.addObject(state);
-                    // The city is looked up by both region and city number. It goes into tempCity
-                    // only, not into the token field directly.
+                    // The city is looked up by both region and city number. With the state's
+                    // listener detached, it replaces the city token here.
                     City city = Select.from(City.class).where(new Condition("STATE_NO").eq(tmpCustomerUser.getRegionNo())).where(new Condition("NO").eq(tmpCustomerUser.getCityNo())).first();
                     spn_receiverCity.setVisibility(View.VISIBLE);
                     spn_receiverCity.setEnabled(false);
+                    spn_receiverCity.clear();
+                    spn_receiverCity.addObject(city);
                     tempCity = city;
                 }
                 hideProgressLayout();
