@@ -277,6 +277,11 @@ public class PickupJobsTest extends AppTest {
         SignatureActivity sign = started(form, SignatureActivity.class);
         waitFor(() -> shown(sign.getWindow().getDecorView(), "جمع کل: ") != null); // the quote, shown again
 
+        assertEquals("Mina Parsa", text(sign, R.id.editText1));
+        type(sign, R.id.editText1, "");
+        sign(sign);
+        assertEquals("نام فرستنده الزامی است", ShadowToast.getTextOfLatestToast());
+        type(sign, R.id.editText1, "Mina Parsa");
         Dialog before = ShadowDialog.getLatestDialog();
         sign(sign);
         AlertDialog done = uploaded(before);
