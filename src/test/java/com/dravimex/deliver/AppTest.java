@@ -10,8 +10,11 @@ import android.os.Looper;
 
 import com.dravimex.deliver.api.models.ApiResponse;
 import com.dravimex.deliver.api.models.UserLogin;
+import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.models.User;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +57,37 @@ public abstract class AppTest {
         backend.reset();
         // a device has shared storage; Robolectric starts without one
         ShadowEnvironment.addExternalDir("sdcard");
+        // the app's folder, which SplashActivity makes at every start
+        new File(AppContext.AppDirectory).mkdirs();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last request the stand-in received for the endpoint, or null. */
+    protected static BackendServer.Req last(String endpoint) {
+        BackendServer.Req found = null;
+        for (BackendServer.Req r : backend.requests())
+            if (r.endpoint.equals(endpoint))
+                found = r;
+        return found;
+    }
+
+    /** The stand-in's record of a user. */
+    protected static JsonObject user(String username) {
+        for (JsonElement u : backend.data().getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("username").getAsString().equals(username))
+                return u.getAsJsonObject();
+        throw new AssertionError(username);
+    }
+
+    /** The stand-in's record of a consignment (its "cons" and where it stands). */
+    protected static JsonObject consignment(String number) {
+        for (JsonElement c : backend.data().getAsJsonArray("consignments"))
+            if (c.getAsJsonObject().getAsJsonObject("cons").get("ConsignmentNo").getAsString().equals(number))
+                return c.getAsJsonObject();
+        throw new AssertionError(number);
     }
 
     /** Runs the main looper until the condition holds, while HTTP answers arrive on other threads. */

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.RunshitDetailActivity;
 import com.dravimex.deliver.UI.SignatureActivity;
-import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.models.CustomerUser;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -56,10 +55,10 @@ public class ConsignmentJobsTest extends AppTest {
 
     @Test
     public void detailsShowTheConsignmentWithTheActionsItCallsFor() {
-        JsonObject cons = cons(CN1).getAsJsonObject("cons");
+        JsonObject cons = consignment(CN1).getAsJsonObject("cons");
         cons.addProperty("Note", "Ring twice");
         cons.addProperty("paymentCode", "730001");
-        cons("54103000000007101").addProperty("delivery_man", "driver1");
+        consignment("54103000000007101").addProperty("delivery_man", "driver1");
         MyRunshitActivity main = mainScreen(false);
 
         RunshitDetailActivity d = tap(main, CN1);
@@ -100,7 +99,7 @@ public class ConsignmentJobsTest extends AppTest {
         BackendServer.Req sent = last("update_status");
         assertEquals("GET", sent.method);
         assertEquals("tok-driver1", sent.auth);
-        assertEquals("WA", cons(CN1).getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("WA", consignment(CN1).getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("WA", last("geo/add-status").json.getAsJsonObject().get("status").getAsString());
 
         RunshitDetailActivity d3 = tap(main, CN3);
@@ -111,7 +110,7 @@ public class ConsignmentJobsTest extends AppTest {
         sign(sig);
         withText(sig, "ثبت").performClick();
         waitFor(sig::isFinishing);
-        assertEquals("RO", cons(CN3).getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("RO", consignment(CN3).getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("signature", last("update_status").files.get(0).name);
     }
 
@@ -141,7 +140,7 @@ public class ConsignmentJobsTest extends AppTest {
         assertEquals("tok-driver1", sent.auth);
         assertEquals("scanned_document", sent.files.get(0).name);
         assertTrue(sent.files.get(0).filename.endsWith("_scan.jpg"));
-        JsonObject rec = cons(CN1);
+        JsonObject rec = consignment(CN1);
         assertEquals("NH", rec.getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("Nobody answered", rec.get("note").getAsString());
         assertEquals(1, last("geo/add-status").json.getAsJsonObject().getAsJsonArray("files_size").size());
@@ -214,8 +213,6 @@ public class ConsignmentJobsTest extends AppTest {
     /** driver1's main screen, switched to the pickup sheet for pickups. */
     static MyRunshitActivity mainScreen(boolean pickups) {
         logIn("driver1", "pass1");
-        // SplashActivity makes the app's folder at every start
-        new File(AppContext.AppDirectory).mkdirs();
         MyRunshitActivity main = Robolectric.buildActivity(MyRunshitActivity.class).setup().get();
         if (pickups)
             main.findViewById(R.id.fragment_drawer_pickup_btn_parent).performClick();
@@ -300,16 +297,6 @@ public class ConsignmentJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last request the app sent to the endpoint. */
-    static BackendServer.Req last(String endpoint) {
-        BackendServer.Req found = null;
-        for (BackendServer.Req r : backend.requests())
-            if (r.endpoint.equals(endpoint))
-                found = r;
-        assertNotNull("no " + endpoint + " request", found);
-        return found;
-    }
-
     /** The input of the last request to the endpoint that carries the field. */
     static JsonObject last(String endpoint, String field) {
         JsonObject found = null;
@@ -320,11 +307,4 @@ public class ConsignmentJobsTest extends AppTest {
         return found;
     }
 
-    /** The stand-in's record of the consignment. */
-    static JsonObject cons(String no) {
-        for (JsonElement e : backend.data().getAsJsonArray("consignments"))
-            if (e.getAsJsonObject().getAsJsonObject("cons").get("ConsignmentNo").getAsString().equals(no))
-                return e.getAsJsonObject();
-        throw new AssertionError(no);
-    }
 }

@@ -39,11 +39,9 @@ import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.RunshitDetailActivity;
 import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.SignatureActivity;
-import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.models.MultiStateItem;
 import com.dravimex.deliver.models.RunshitItem;
 import com.dravimex.deliver.models.User;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -69,8 +67,6 @@ public class GroupJobsTest extends AppTest {
     static MyRunshitActivity home() {
         logIn("driver1", "pass1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // the app's folder, which SplashActivity makes at start
-        new File(AppContext.AppDirectory).mkdir();
         MyRunshitActivity home = Robolectric.buildActivity(MyRunshitActivity.class).setup().get();
         // its location permission request
         while (shadowOf(home).getNextStartedActivity() != null) ;
@@ -83,14 +79,6 @@ public class GroupJobsTest extends AppTest {
         ScannerFragment scanner = (ScannerFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
         scanner.handleResult(new Result(code, null, null, BarcodeFormat.CODE_128));
         idle();
-    }
-
-    /** The last request the app sent to this endpoint. */
-    static BackendServer.Req last(String endpoint) {
-        BackendServer.Req found = null;
-        for (BackendServer.Req r : backend.requests().toArray(new BackendServer.Req[0]))
-            if (r.endpoint.equals(endpoint)) found = r;
-        return found;
     }
 
     private static GroupDeliveryActivity group() {
@@ -132,13 +120,6 @@ public class GroupJobsTest extends AppTest {
 
     private static JsonObject order(BackendServer.Req r) {
         return r.input.getAsJsonObject().getAsJsonObject("order");
-    }
-
-    static JsonObject cons(String no) {
-        for (JsonElement e : backend.data().getAsJsonArray("consignments"))
-            if (e.getAsJsonObject().getAsJsonObject("cons").get("ConsignmentNo").getAsString().equals(no))
-                return e.getAsJsonObject();
-        return null;
     }
 
     private static Button button(View root, String text) {
@@ -190,7 +171,7 @@ public class GroupJobsTest extends AppTest {
         assertNull(check.auth);
         assertTrue(order(check).get("check").getAsBoolean());
         assertEquals("[\"54103000000003101\",\"54103000000001101\"]", order(check).get("consignment_no").toString());
-        assertEquals("OD", cons("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("OD", consignment("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
 
         SignatureActivity sign = started(group, SignatureActivity.class);
         ((EditText) sign.findViewById(R.id.editText2)).setText("Hamid Rezaei");
@@ -209,15 +190,15 @@ public class GroupJobsTest extends AppTest {
         assertEquals("signature", saved.files.get(0).name);
         assertEquals("وضعیت با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
         for (String no : new String[]{"54103000000001101", "54103000000003101"}) {
-            assertEquals("OK", cons(no).getAsJsonObject("cons").get("Status").getAsString());
-            assertEquals("Hamid Rezaei", cons(no).get("delivered_to").getAsString());
+            assertEquals("OK", consignment(no).getAsJsonObject("cons").get("Status").getAsString());
+            assertEquals("Hamid Rezaei", consignment(no).get("delivered_to").getAsString());
         }
     }
 
     @Test
     public void numbersAreCheckedAndWrongOnesRefused() throws Exception {
         GroupDeliveryActivity group = group();
-        cons("54103000000004101").getAsJsonObject("cons").addProperty("isPickup", "true");
+        consignment("54103000000004101").getAsJsonObject("cons").addProperty("isPickup", "true");
         type(group, "54103000000001101");
 
         ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText("54103000000001101");
@@ -271,7 +252,7 @@ public class GroupJobsTest extends AppTest {
         waitFor(() -> count("update_status_array") == 2 && ShadowToast.shownToastCount() == 2);
         BackendServer.Req wa = last("update_status_array");
         assertEquals("WA", order(wa).get("status").getAsString());
-        assertEquals("WA", cons("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("WA", consignment("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("already closed as OK", text(rows(group).getChildAt(0), R.id.item_result_message));
         assertEquals("ثبت شد", text(rows(group).getChildAt(1), R.id.item_result_message));
 
@@ -312,7 +293,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals("scanned_document", nh.files.get(0).name);
         assertEquals("[\"54103000000001101\"]", order(nh).get("consignment_no").toString());
         assertEquals("1 consignments updated", ShadowToast.getTextOfLatestToast());
-        JsonObject record = cons("54103000000001101");
+        JsonObject record = consignment("54103000000001101");
         assertEquals("NH", record.getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("Nobody answered the door", record.get("note").getAsString());
         assertEquals("ثبت شد", text(rows(group).getChildAt(0), R.id.item_result_message));
@@ -388,8 +369,8 @@ public class GroupJobsTest extends AppTest {
         assertEquals("Manifest 7001 created", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 4; i++)
             assertEquals("ارسال شد", item(m, i).getResult());
-        assertEquals("driver2", cons("54103000000001101").get("delivery_man").getAsString());
-        assertEquals("AR", cons("54103000000003101").getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("driver2", consignment("54103000000001101").get("delivery_man").getAsString());
+        assertEquals("AR", consignment("54103000000003101").getAsJsonObject("cons").get("Status").getAsString());
     }
 
     @Test
@@ -457,14 +438,4 @@ public class GroupJobsTest extends AppTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static JsonObject user(String name) {
-        for (JsonElement e : backend.data().getAsJsonArray("users"))
-            if (e.getAsJsonObject().get("username").getAsString().equals(name))
-                return e.getAsJsonObject();
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

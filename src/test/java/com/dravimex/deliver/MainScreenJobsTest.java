@@ -48,7 +48,6 @@ import com.dravimex.deliver.models.State;
 import com.dravimex.deliver.models.User;
 import com.dravimex.deliver.models.pickup.PickupSheetSequenceModel;
 import com.dravimex.deliver.workmanager.FetchCustomersWorker;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -121,18 +120,6 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals("7", text(screen, R.id.itemsCountContent));
         assertEquals(View.GONE, screen.findViewById(R.id.fab_rout).getVisibility());
         assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeToRefresh)).isRefreshing());
-    }
-
-    @Test
-    public void aRejectedTokenOnRefreshLogsTheDriverOut() {
-        MyRunshitActivity screen = open("driver1", "pass1");
-        rows(screen, 3);
-        user("driver1").addProperty("token", "tok-renewed-elsewhere");
-        swipe(screen);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("com.dravimex.deliver.UI.LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("توکن نامعتبر است", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, User.count(User.class));
     }
 
     // ---- J5 pickup sheet
@@ -508,28 +495,8 @@ public class MainScreenJobsTest extends AppTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static BackendServer.Req last(String endpoint) {
-        BackendServer.Req found = null;
-        for (BackendServer.Req r : backend.requests())
-            if (r.endpoint.equals(endpoint)) found = r;
-        return found;
-    }
-
     private static int requests(String endpoint) {
         return (int) backend.requests().stream().filter(r -> r.endpoint.equals(endpoint)).count();
-    }
-
-    private static JsonObject user(String username) {
-        for (JsonElement u : backend.data().getAsJsonArray("users"))
-            if (u.getAsJsonObject().get("username").getAsString().equals(username)) return u.getAsJsonObject();
-        throw new AssertionError(username);
-    }
-
-    private static JsonObject consignment(String number) {
-        for (JsonElement c : backend.data().getAsJsonArray("consignments"))
-            if (c.getAsJsonObject().getAsJsonObject("cons").get("ConsignmentNo").getAsString().equals(number))
-                return c.getAsJsonObject();
-        throw new AssertionError(number);
     }
 
     private static JsonObject cons(String number) {

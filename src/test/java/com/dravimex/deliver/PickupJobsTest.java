@@ -15,7 +15,6 @@ import android.gesture.Gesture;
 import android.gesture.GestureOverlayView;
 import android.gesture.GesturePoint;
 import android.gesture.GestureStroke;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -38,7 +37,6 @@ import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.ScanningPickupWithBarname;
 import com.dravimex.deliver.UI.SignatureActivity;
 import com.dravimex.deliver.UI.adapters.ListPopupWindowAdapter;
-import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.infrastructure.TokenTextView;
 import com.dravimex.deliver.models.City;
 import com.dravimex.deliver.models.CustomerUser;
@@ -74,7 +72,6 @@ public class PickupJobsTest extends AppTest {
     /** driver1 on the main screen of a device whose states, cities and customers are up to date. */
     private static MyRunshitActivity mainScreen() {
         logIn("driver1", "pass1");
-        new File(AppContext.AppDirectory).mkdir(); // as the splash screen does
         Gson gson = new Gson();
         State.saveInTx((List<State>) gson.fromJson(backend.data().get("states"), new TypeToken<List<State>>() {}.getType()));
         City.saveInTx((List<City>) gson.fromJson(backend.data().get("cities"), new TypeToken<List<City>>() {}.getType()));
@@ -102,18 +99,6 @@ public class PickupJobsTest extends AppTest {
 
     private static void type(Dialog d, int id, String text) {
         ((TextView) d.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static BackendServer.Req last(String endpoint) {
-        BackendServer.Req found = null;
-        for (BackendServer.Req r : backend.requests())
-            if (r.endpoint.equals(endpoint))
-                found = r;
-        return found;
     }
 
     private static Button button(View root, String label) {
@@ -214,13 +199,6 @@ public class PickupJobsTest extends AppTest {
 
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static JsonObject user(String username) {
-        for (com.google.gson.JsonElement u : backend.data().getAsJsonArray("users"))
-            if (u.getAsJsonObject().get("username").getAsString().equals(username))
-                return u.getAsJsonObject();
-        return null;
     }
 
     // ---- new pickup

@@ -232,7 +232,6 @@ public class PrintJobsTest extends AppTest {
     /** A new pickup saved with a drawn signature, up to the "successful order" dialog. */
     private static SignatureActivity newPickupSaved() {
         logIn("driver1", "pass1");
-        new File(AppContext.AppDirectory).mkdir(); // as the start screen does
         Pickup pickup = new Pickup()
                 .setSender(new Sender().setPerson("Mina Parsa").setMobile("09351000001").setAddress("No 5, Azadi St").setCityNo("10866"))
                 .setReceiver(new Receiver().setPerson("Hamid Rezaei").setMobile("09187770001").setAddress("No 8, Vali Asr St").setCityNo("20100"))

@@ -21,8 +21,6 @@ import com.dravimex.deliver.UI.SplashActivity;
 import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.infrastructure.DataHelper;
 import com.dravimex.deliver.models.User;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-import stubserver.BackendServer;
 
 /** Issue 6: start, log in, complete profile, switch server, log out, forced logout. */
 public class SessionJobsTest extends AppTest {
@@ -209,19 +206,4 @@ public class SessionJobsTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static JsonObject user(String username) {
-        for (JsonElement u : backend.data().getAsJsonArray("users"))
-            if (username.equals(u.getAsJsonObject().get("username").getAsString()))
-                return u.getAsJsonObject();
-        throw new AssertionError(username);
-    }
-
-    /** The last request to the endpoint, or null. */
-    private static BackendServer.Req last(String endpoint) {
-        BackendServer.Req found = null;
-        for (BackendServer.Req r : backend.requests())
-            if (r.endpoint.equals(endpoint))
-                found = r;
-        return found;
-    }
 }

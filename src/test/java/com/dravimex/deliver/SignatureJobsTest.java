@@ -4,7 +4,6 @@ import static com.dravimex.deliver.ConsignmentJobsTest.CN1;
 import static com.dravimex.deliver.ConsignmentJobsTest.CN2;
 import static com.dravimex.deliver.ConsignmentJobsTest.CN3;
 import static com.dravimex.deliver.ConsignmentJobsTest.attachPhoto;
-import static com.dravimex.deliver.ConsignmentJobsTest.cons;
 import static com.dravimex.deliver.ConsignmentJobsTest.last;
 import static com.dravimex.deliver.ConsignmentJobsTest.mainScreen;
 import static com.dravimex.deliver.ConsignmentJobsTest.sign;
@@ -88,7 +87,7 @@ public class SignatureJobsTest extends AppTest {
         assertEquals("H. Rezaei", input.getAsJsonObject("order").get("signature").getAsString());
         assertEquals(signature.filename, input.getAsJsonArray("files_size").get(0).getAsJsonObject().get("file_name").getAsString());
         assertEquals("OK", last("geo/add-status").json.getAsJsonObject().getAsJsonObject("order").get("status").getAsString());
-        JsonObject rec = cons(CN1);
+        JsonObject rec = consignment(CN1);
         assertEquals("OK", rec.getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("H. Rezaei", rec.get("delivered_to").getAsString());
     }
@@ -109,7 +108,7 @@ public class SignatureJobsTest extends AppTest {
         BackendServer.Req sent = last("update_status");
         assertEquals(1, sent.files.size());
         assertEquals("scanned_document", sent.files.get(0).name);
-        assertEquals("OK", cons(CN3).getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("OK", consignment(CN3).getAsJsonObject("cons").get("Status").getAsString());
     }
 
     @Test
@@ -132,7 +131,7 @@ public class SignatureJobsTest extends AppTest {
         assertTrue(countdown.getText().toString().matches("\\(\\d+\\)"));
         assertEquals(CN2, last("resendPOD").json.getAsJsonObject().get("consignment_no").getAsString());
 
-        String sent = cons(CN2).get("pod_code").getAsString();
+        String sent = consignment(CN2).get("pod_code").getAsString();
         code.setText(sent.equals("0000") ? "1111" : "0000");
         sign(sig);
         withText(sig, "ثبت").performClick();
@@ -141,7 +140,7 @@ public class SignatureJobsTest extends AppTest {
         code.setText(sent);
         withText(sig, "ثبت").performClick();
         waitFor(sig::isFinishing);
-        assertEquals("OK", cons(CN2).getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("OK", consignment(CN2).getAsJsonObject("cons").get("Status").getAsString());
     }
 
     @Test
@@ -154,7 +153,7 @@ public class SignatureJobsTest extends AppTest {
         withText(sig, "ثبت").performClick();
         waitFor(() -> User.first(User.class) == null);
         assertEquals(LoginActivity.class.getName(), shadowOf(sig).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("OD", cons(CN1).getAsJsonObject("cons").get("Status").getAsString());
+        assertEquals("OD", consignment(CN1).getAsJsonObject("cons").get("Status").getAsString());
     }
 
     @Test
@@ -166,7 +165,7 @@ public class SignatureJobsTest extends AppTest {
         withText(sig, "ثبت").performClick();
         waitFor(sig::isFinishing);
         assertEquals("PU", last("update_status").input.getAsJsonObject().getAsJsonObject("order").get("status").getAsString());
-        JsonObject c = cons(PICKUP_WITH_ITEMS).getAsJsonObject("cons");
+        JsonObject c = consignment(PICKUP_WITH_ITEMS).getAsJsonObject("cons");
         assertEquals("PU", c.get("Status").getAsString());
         assertEquals("false", c.get("isPickup").getAsString());
     }
@@ -234,7 +233,7 @@ public class SignatureJobsTest extends AppTest {
         assertEquals("30", order.get("length").getAsString());
         assertEquals("3", order.get("weight").getAsString());
         assertEquals(sent.files.get(0).filename, sent.input.getAsJsonObject().getAsJsonArray("files_size").get(0).getAsJsonObject().get("file_name").getAsString());
-        JsonObject c = cons(PICKUP).getAsJsonObject("cons");
+        JsonObject c = consignment(PICKUP).getAsJsonObject("cons");
         assertEquals("PU", c.get("Status").getAsString());
         assertEquals(order.get("packages"), c.get("item"));
     }

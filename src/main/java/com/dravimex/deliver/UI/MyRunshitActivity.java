@@ -522,8 +522,9 @@ public class MyRunshitActivity extends BaseActivity {
                         boolean result = false;
                         result = response.optBoolean("result", result);
                         // Only users with access level 4 see the balances; for everyone else they
-                        // stay hidden even when the request succeeds.
-                        boolean isAgent = AppContext.getCurrentUser().getAccess() == 4;
+                        // stay hidden even when the request succeeds. A forced logout (403) may have
+                        // removed the user while this answer was on its way.
+                        boolean isAgent = AppContext.getCurrentUser() != null && AppContext.getCurrentUser().getAccess() == 4;
 
                         if (result && isAgent) {
                             ((TextView) findViewById(R.id.fragment_wallet_balance)).setVisibility(View.VISIBLE);
