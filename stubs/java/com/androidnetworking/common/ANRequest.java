@@ -137,54 +137,13 @@ public class ANRequest<T extends ANRequest> {
         return MediaType.get(contentType != null ? contentType : "application/octet-stream");
     }
 
-    public static class GetRequestBuilder<T extends GetRequestBuilder> {
+    /** What the three builders share. */
+    public static class Builder<T extends Builder> {
 
-        private final ANRequest request;
+        final ANRequest request;
 
-        public GetRequestBuilder(String url) {
-            request = new ANRequest("GET", url);
-        }
-
-        @SuppressWarnings("unchecked")
-        public T addQueryParameter(String key, String value) {
-            request.queryParameters.add(new String[]{key, value});
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T setTag(Object tag) {
-            request.tag = tag;
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T setPriority(Priority priority) {
-            return (T) this;
-        }
-
-        public ANRequest build() {
-            return request;
-        }
-    }
-
-    public static class PostRequestBuilder<T extends PostRequestBuilder> {
-
-        private final ANRequest request;
-
-        public PostRequestBuilder(String url) {
-            request = new ANRequest("POST", url);
-        }
-
-        @SuppressWarnings("unchecked")
-        public T addBodyParameter(String key, String value) {
-            request.formBody.add(key, value);
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T addJSONObjectBody(JSONObject jsonObject) {
-            request.jsonBody = jsonObject;
-            return (T) this;
+        Builder(ANRequest request) {
+            this.request = request;
         }
 
         @SuppressWarnings("unchecked")
@@ -209,12 +168,42 @@ public class ANRequest<T extends ANRequest> {
         }
     }
 
-    public static class MultiPartBuilder<T extends MultiPartBuilder> {
+    public static class GetRequestBuilder<T extends GetRequestBuilder> extends Builder<T> {
 
-        private final ANRequest request;
+        public GetRequestBuilder(String url) {
+            super(new ANRequest("GET", url));
+        }
+
+        @SuppressWarnings("unchecked")
+        public T addQueryParameter(String key, String value) {
+            request.queryParameters.add(new String[]{key, value});
+            return (T) this;
+        }
+    }
+
+    public static class PostRequestBuilder<T extends PostRequestBuilder> extends Builder<T> {
+
+        public PostRequestBuilder(String url) {
+            super(new ANRequest("POST", url));
+        }
+
+        @SuppressWarnings("unchecked")
+        public T addBodyParameter(String key, String value) {
+            request.formBody.add(key, value);
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T addJSONObjectBody(JSONObject jsonObject) {
+            request.jsonBody = jsonObject;
+            return (T) this;
+        }
+    }
+
+    public static class MultiPartBuilder<T extends MultiPartBuilder> extends Builder<T> {
 
         public MultiPartBuilder(String url) {
-            request = new ANRequest("POST", url);
+            super(new ANRequest("POST", url));
             request.multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
 
@@ -240,27 +229,6 @@ public class ANRequest<T extends ANRequest> {
                 for (File file : files)
                     request.multipartBody.addFormDataPart(key, file.getName(), RequestBody.create(file, fileType(file, contentType)));
             return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T addHeaders(String key, String value) {
-            request.headers.add(key, value);
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T setTag(Object tag) {
-            request.tag = tag;
-            return (T) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public T setPriority(Priority priority) {
-            return (T) this;
-        }
-
-        public ANRequest build() {
-            return request;
         }
     }
 }
