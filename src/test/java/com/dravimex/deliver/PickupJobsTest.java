@@ -79,6 +79,21 @@ public class PickupJobsTest extends AppTest {
         return Robolectric.buildActivity(MyRunshitActivity.class).setup().get();
     }
 
+    /** The new-pickup form, opened from the main screen's fab and loaded. */
+    private static NewAddPickupActivity newPickupForm() {
+        MyRunshitActivity main = mainScreen();
+        main.findViewById(R.id.fab).performClick();
+        return loaded(started(main, NewAddPickupActivity.class));
+    }
+
+    /** The signature screen of a new pickup whose form is filled and passed its checks. */
+    private static SignatureActivity signatureOfAFilledForm() {
+        NewAddPickupActivity form = newPickupForm();
+        fill(form);
+        assertNull(save(form));
+        return started(form, SignatureActivity.class);
+    }
+
     /** The new-pickup form once loaded: services, boxes, considerations and the minimum value. */
     private static NewAddPickupActivity loaded(NewAddPickupActivity form) {
         waitFor(() -> ((Spinner) form.findViewById(R.id.pickup_service)).getAdapter() != null
@@ -205,9 +220,7 @@ public class PickupJobsTest extends AppTest {
 
     @Test
     public void newPickupFromTheMainScreenIsSignedAndRegistered() {
-        MyRunshitActivity main = mainScreen();
-        main.findViewById(R.id.fab).performClick();
-        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+        NewAddPickupActivity form = newPickupForm();
 
         // the next free waybill number is the form's barcode header
         waitFor(() -> !text(form, R.id.activity_new_add_pickup__trackId_part3).isEmpty());
@@ -287,9 +300,7 @@ public class PickupJobsTest extends AppTest {
 
     @Test
     public void savePickupRunsItsChecksInOrder() {
-        MyRunshitActivity main = mainScreen();
-        main.findViewById(R.id.fab).performClick();
-        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+        NewAddPickupActivity form = newPickupForm();
 
         assertEquals("لطفا روش پرداخت را مشخص کنید ", save(form));
         form.findViewById(R.id.pickup_paymentTerm_senderPay).performClick();
@@ -371,9 +382,7 @@ public class PickupJobsTest extends AppTest {
 
     @Test
     public void aReceiverPickedByCompanyNameComesWithTheCustomersStateAndCity() {
-        MyRunshitActivity main = mainScreen();
-        main.findViewById(R.id.fab).performClick();
-        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
+        NewAddPickupActivity form = newPickupForm();
         type(form, R.id.pickup_receiver_atx, "Kian Books");
         form.findViewById(R.id.fetchReceiverInfo).performClick();
         idle();
@@ -396,12 +405,7 @@ public class PickupJobsTest extends AppTest {
 
     @Test
     public void aFailedUploadOffersRetryBackAndSaveOffline() {
-        MyRunshitActivity main = mainScreen();
-        main.findViewById(R.id.fab).performClick();
-        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
-        fill(form);
-        assertNull(save(form));
-        SignatureActivity sign = started(form, SignatureActivity.class);
+        SignatureActivity sign = signatureOfAFilledForm();
 
         // meanwhile the office has taken back the driver's virtual waybills
         user("driver1").addProperty("virtual_cn", 0);
@@ -454,12 +458,7 @@ public class PickupJobsTest extends AppTest {
 
     @Test
     public void anUploadWithAnExpiredSessionLogsOut() {
-        MyRunshitActivity main = mainScreen();
-        main.findViewById(R.id.fab).performClick();
-        NewAddPickupActivity form = loaded(started(main, NewAddPickupActivity.class));
-        fill(form);
-        assertNull(save(form));
-        SignatureActivity sign = started(form, SignatureActivity.class);
+        SignatureActivity sign = signatureOfAFilledForm();
 
         user("driver1").addProperty("token_expires", 1);
         sign(sign);
