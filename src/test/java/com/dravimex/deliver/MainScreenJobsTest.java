@@ -106,7 +106,7 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals("203,170", text(screen, R.id.totalPaymentContent));
         assertEquals("4", text(screen, R.id.itemsCountContent));
         assertEquals("3", text(screen, R.id.consCountValue));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.fab_rout).getVisibility());
+        assertTrue(screen.findViewById(R.id.fab_rout).isShown());
         BackendServer.Req sent = last("runsheet");
         assertEquals("driver1", sent.input.getAsJsonObject().getAsJsonObject("delivery_man").get("no").getAsString());
         assertEquals("tok-driver1", sent.auth);
@@ -428,17 +428,6 @@ public class MainScreenJobsTest extends AppTest {
     private static List<String> saved(List<?> rows) {
         return rows.stream().map(r -> r instanceof RunsheetSequenceModel ? ((RunsheetSequenceModel) r).getConsignmentNumber()
                 : ((PickupSheetSequenceModel) r).getConsignmentNumber()).collect(Collectors.toList());
-    }
-
-    /** Swipe-to-refresh as the user's pull ends: the layout calls its refresh listener. */
-    private static void swipe(MyRunshitActivity screen) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeToRefresh))).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A long-press drag of the row at {@code from} up to {@code to}, step by step as ItemTouchHelper reports it. */

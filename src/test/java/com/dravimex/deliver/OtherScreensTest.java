@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +25,7 @@ import com.dravimex.deliver.UI.SuccessPaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens nothing in the app starts: each is in the manifest and opens from its intent. */
 public class OtherScreensTest extends AppTest {
@@ -53,5 +58,20 @@ public class OtherScreensTest extends AppTest {
         assertTrue(shown, shown.startsWith("Class: " + OtherScreensTest.class.getName()
                 + "\nMethod: eachScreenThatNothingStartsOpensFromItsIntent"));
         assertTrue(shown, shown.endsWith("____________\nno printer"));
+    }
+
+    @Test
+    public void theRunsheetScreenRefreshesAndSearchesWithTheMainScreensViews() {
+        logIn("driver1", "pass1");
+        RunshitItemActivity screen = open(RunshitItemActivity.class);
+        swipe(screen);
+        RecyclerView list = screen.findViewById(R.id.myRunshitListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getVisibility() == View.VISIBLE);
+        assertEquals("3", ((TextView) screen.findViewById(R.id.consCountValue)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fab_rout).getVisibility());
+
+        // this screen's binding doesn't hand the typed number to the view model, so the search checks an empty one
+        screen.findViewById(R.id.txtSearch).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("کد بسته اشتباه است", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.gesture.Gesture;
 import android.gesture.GestureOverlayView;
@@ -260,6 +261,15 @@ public class PickupJobsTest extends AppTest {
         assertEquals("Hamid Rezaei", text(form, R.id.receiver_person));
         assertEquals("10866", ((City) ((TokenTextView) form.findViewById(R.id.pickup_receiver_cities)).getObjects().get(0)).getNo());
 
+        // the sender's place long-pressed and saved on the map; leaving the map again keeps it
+        form.findViewById(R.id.sender_map_btn).performClick();
+        Intent map = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("lat", 35.7).putExtra("lon", 51.4));
+        form.findViewById(R.id.sender_map_btn).performClick();
+        map = shadowOf(form).getNextStartedActivity();
+        assertEquals(51.4, map.getDoubleExtra("lon", 0), 0);
+        shadowOf(form).receiveResult(map, Activity.RESULT_CANCELED, null);
+
         form.findViewById(R.id.pickup_paymentTerm_senderPay).performClick();
         type(form, R.id.weight, "2");
         type(form, R.id.content, "Books");
@@ -280,6 +290,7 @@ public class PickupJobsTest extends AppTest {
         assertEquals("tok-driver1", upload.auth);
         assertEquals("signature", upload.files.get(0).name);
         assertEquals(reserved, upload.input.getAsJsonObject().getAsJsonObject("awb").get("cn").getAsString());
+        assertEquals("{\"lat\":35.7,\"lng\":51.4}", upload.input.getAsJsonObject().getAsJsonObject("sender").get("GEO").toString());
         assertEquals("کد سفارش شما: " + reserved + "\nشناسه پرداخت: 730001", message(done));
 
         // the stand-in holds the new consignment, picked up by driver1

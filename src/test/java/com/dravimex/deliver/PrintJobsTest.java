@@ -168,6 +168,7 @@ public class PrintJobsTest extends AppTest {
         assertEquals(asList("*64100000000005001*", "*64100000000005002*", "*64100000000005003*"),
                 rows(preview, R.id.txtPtinPreviewConsNo));
         assertEquals(asList("1/3", "2/3", "3/3"), rows(preview, R.id.txtPtinPreviewIndex));
+        assertEquals("پیش کرایه  ", ((TextView) ((ViewGroup) preview.findViewById(R.id.print_section1)).getChildAt(0)).getText().toString());
 
         // a label printer paired with the phone, Bluetooth off
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
@@ -197,6 +198,17 @@ public class PrintJobsTest extends AppTest {
         assertBarcodeAt(page, 10, 70, PICKUP);
         for (int j = 0; j < 3; j++)
             assertBarcodeAt(page, 5, 158 + 35 * j, "6410000000000500" + (j + 1));
+
+        // or the preview as an image file, handed to Bluetooth
+        shadowOf(devices).performItemClick(0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(send).getNextStartedActivity(); // after the permission requests
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()))
+            chooser = shadowOf(send).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.android.bluetooth", sent.getPackage());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/external/images/media/"));
 
         preview.findViewById(R.id.savePickup).performClick();
         Intent share = shadowOf(preview).getNextStartedActivity(); // share

@@ -185,6 +185,7 @@ public class SignatureJobsTest extends AppTest {
         type(add, R.id.heightContent_tv, "10");
         assertEquals("1200", ((TextView) add.findViewById(R.id.volumetricWeightContent_tv)).getText().toString());
         type(add, R.id.weightContent_tv, "3");
+        type(add, R.id.noteContent_tv, "Fragile, keep upright");
 
         type(add, R.id.txtbaste, "12345678901234567");
         assertEquals("اطلاعات شماره بسته نادرست است", ShadowToast.getTextOfLatestToast());
@@ -232,6 +233,7 @@ public class SignatureJobsTest extends AppTest {
         assertEquals("[\"64100000000016101\",\"64100000000017101\",\"64100000000018101\",\"64100000000019101\"]", order.get("packages").toString());
         assertEquals("30", order.get("length").getAsString());
         assertEquals("3", order.get("weight").getAsString());
+        assertEquals("Fragile, keep upright", order.get("note").getAsString());
         assertEquals(sent.files.get(0).filename, sent.input.getAsJsonObject().getAsJsonArray("files_size").get(0).getAsJsonObject().get("file_name").getAsString());
         JsonObject c = consignment(PICKUP).getAsJsonObject("cons");
         assertEquals("PU", c.get("Status").getAsString());

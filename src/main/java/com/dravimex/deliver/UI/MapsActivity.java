@@ -1,5 +1,6 @@
 package com.dravimex.deliver.UI;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
+        saveBtn = findViewById(R.id.saveBtn);
+        saveBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("lat", latLng.latitude).putExtra("lon", latLng.longitude));
+                finish();
+            }
+        });
     }
 
     @Override
@@ -44,7 +53,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 mMap.clear();
                 MapsActivity.this.latLng = latLng;
                 mMap.addMarker(new MarkerOptions().position(MapsActivity.this.latLng));
-                // saveBtn is never assigned in this class.
                 saveBtn.setVisibility(View.VISIBLE);
             }
         });

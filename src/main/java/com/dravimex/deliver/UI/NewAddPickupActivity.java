@@ -1359,7 +1359,7 @@ public class NewAddPickupActivity extends BaseActivity {
                     .setCode(atx_sender_code.getText().toString())
                     .setCompany(sender_company.getText().toString())
                     .setEmail(sender_email.getText().toString())
-                    .setGeo(
+                    .setGeo(senderGeo != null ? new Geo().setLat(senderGeo.first).setLng(senderGeo.second) :
                             new Geo()
                                     .setLng(GPSTrackerSingletonClient.getInstance().getLongitude())
                                     .setLat(GPSTrackerSingletonClient.getInstance().getLatitude()))
@@ -2350,18 +2350,19 @@ public class NewAddPickupActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        switch (resultCode) {
+        if (resultCode != RESULT_OK) return;
+        switch (requestCode) {
             case SENDER_MAP_CODE:
                 if (this.senderGeo == null) {
                     senderMap.setText("تغییر مکان انتخابی");
                 }
-                this.senderGeo = new Pair<>(data.getDoubleExtra("lon", 0), data.getDoubleExtra("lon", 0));
+                this.senderGeo = new Pair<>(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lon", 0));
                 break;
             case RECEIVER_MAP_CODE:
                 if (this.receiverGeo == null) {
                     receiverMap.setText("تغییر مکان انتخابی");
                 }
-                this.receiverGeo = new Pair<>(data.getDoubleExtra("lon", 0), data.getDoubleExtra("lon", 0));
+                this.receiverGeo = new Pair<>(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lon", 0));
 
                 break;
         }

@@ -174,8 +174,13 @@ public class PrintPreviewModel extends BaseViewModel {
 
         }
         // The page is only built here. Sending it is left to SendToBTActivity, which is opened
-        // after every copy has been drawn.
+        // after every copy has been drawn, with the preview saved as share() saves it for sending
+        // as a file.
         Intent intent = new Intent(getCurrentContext(), SendToBTActivity.class);
+        View pureLayout = activity.findViewById(R.id.print_preview__pure_layout);
+        intent.putExtra("file", MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+                loadBitmapFromView(pureLayout, pureLayout.getHeight(), pureLayout.getWidth()),
+                "barcode" + String.valueOf(SystemClock.currentThreadTimeMillis()), null));
         getCurrentContext().startActivity(intent);
     }
 

@@ -1117,6 +1117,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                 .setNote(getRunshitModel().getConsignment().getNote())
                 .setHeight("0")
                 .setLength("0")
+                .setService(" ")
                 .setValue(String.format("%,.0f", Double.valueOf(getRunshitModel().getConsignment().getValue())))
                 .setContent(getRunshitModel().getConsignment().getContent())
                 .setTransport(String.format("%,.0f", getRunshitModel().getConsignment().getTransport()))

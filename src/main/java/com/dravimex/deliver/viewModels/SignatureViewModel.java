@@ -728,7 +728,7 @@ public class SignatureViewModel extends BaseViewModel {
                     o.setExtra_To(_pickup.getCn().getExtra_To());
                     o.setReference(_pickup.getCn().getRefrence());
                     o.setPackageCount(_pickup.getCn().getPackageCount());
-                    o.setNote(_pickup.getCn().getNote());
+                    o.setNote(_pickup.getNote());
                     OrderRequest order = new OrderRequest().setOrderStatus(o);
                     String inputRequestStr2 = new Gson().toJson(order);
                     File finalFile = signImageFile;
