@@ -382,14 +382,17 @@ class Backend {
             JsonObject rec = rec(no);
             String e = st == null || !bool(st, "group") ? "status " + status + " is not a manifest status"
                     : !driverNo.isEmpty() && driver == null ? "driver " + driverNo + " not found"
-                    : rec == null ? "not found" : isPickup(rec) ? "is a pickup" : apply(rec, status, order, user, r);
-            if (e != null) {
-                error.add(no + "@" + e);
-                continue;
-            }
+                    : rec == null ? "not found" : isPickup(rec) ? "is a pickup" : refusal(rec, status, order);
+            if (e != null) error.add(no + "@" + e);
+            else success.add(no);
+        }
+        // any error entry fails the whole list: nothing is applied
+        if (error.size() > 0) return envelope(false, error.size() + " consignments failed", multiObjects(success, error, ""));
+        for (JsonElement no : success) {
+            JsonObject rec = rec(no.getAsString());
+            apply(rec, status, order, user, r);
             if (driver != null) rec.addProperty("delivery_man", str(driver, "username"));
             if (!agent.isEmpty()) rec.addProperty("agent_no", agent);
-            success.add(no);
         }
         String runsheet = success.size() > 0 ? String.valueOf(next("runsheet")) : "";
         if (!runsheet.isEmpty()) {
@@ -402,9 +405,8 @@ class Backend {
             m.addProperty("by", str(user, "username"));
             data.getAsJsonArray("manifests").add(m);
         }
-        boolean ok = error.size() == 0 && success.size() > 0;
-        return envelope(ok, ok ? "Manifest " + runsheet + " created" : error.size() + " consignments failed",
-                multiObjects(success, error, runsheet));
+        boolean ok = success.size() > 0;
+        return envelope(ok, ok ? "Manifest " + runsheet + " created" : "No consignments", multiObjects(success, error, runsheet));
     }
 
     /** Adds the items and measures of a pickup taken without them, and marks it picked up. */
@@ -418,7 +420,7 @@ class Backend {
         c.add("item", items);
         if (str(order, "weight") != null) c.addProperty("Weight", str(order, "weight"));
         if (str(order, "note") != null) c.addProperty("Note", str(order, "note"));
-        c.addProperty("packageCount", str(order, "packageCount", String.valueOf(items.size())));
+        c.addProperty("packageCount", str(order, "package_count", String.valueOf(items.size())));
         for (String k : new String[]{"width", "length", "height", "reference"}) {
             if (str(order, k) != null) rec.addProperty(k, str(order, k));
         }
@@ -458,13 +460,14 @@ class Backend {
         c.addProperty("packageCount", str(cn, "packageCount", str(cn, "assiged_pieces", String.valueOf(Math.max(1, packages.size())))));
         c.addProperty("TermsOfPayment", str(cn, "termsOfPayment", str(cn, "payment_term", "0")));
         c.addProperty("Cash_Method", customer == null ? 1 : (int) num(customer, "payment_method"));
-        for (String k : new String[]{"Transport", "Insurance", "VAT", "Packing", "Service_Charge", "COD"}) {
-            c.addProperty(k, String.valueOf((long) num(cn, k)));
-        }
+        JsonObject price = price(cn, sender, obj(in.get("receiver")));
+        String[][] charges = {{"Transport", "fld_Charge_Cost"}, {"Insurance", "fld_Manual_Insurance"}, {"VAT", "fld_Manual_VAT"}, {"Packing", "fld_Pack_Cost"}};
+        for (String[] k : charges) c.addProperty(k[0], str(price, k[1], "0"));
+        for (String k : new String[]{"Service_Charge", "COD"}) c.addProperty(k, String.valueOf((long) num(cn, k)));
         c.addProperty("Value", str(cn, "value", "0"));
         for (String k : new String[]{"Extra_From", "Extra_To", "Fuel_Charge"}) c.addProperty(k, (int) num(cn, k));
-        c.addProperty("Total", num(cn, "Total"));
-        c.addProperty("Payable", num(cn, "Payable"));
+        c.addProperty("Total", num(price, "fld_Total_Cost"));
+        c.addProperty("Payable", num(price, "fld_Total_Cost"));
         JsonArray items = new JsonArray();
         for (String p : packages) items.add(p);
         c.add("item", items);
@@ -481,6 +484,19 @@ class Backend {
         JsonObject announcement = find("announcements", "id", str(cn, "pickup_sheet_number"));
         if (announcement != null) announcement.addProperty("done", true);
         return envelope(true, "Pickup " + no + " registered", pickupAnswer(no, str(c, "paymentCode")));
+    }
+
+    /** The price list that the stand-in's quote gives for a pickup form's order; empty when it can't price it. */
+    private JsonObject price(JsonObject cn, JsonObject sender, JsonObject receiver) {
+        JsonObject o = new JsonObject();
+        o.addProperty("origin", str(sender, "city_no"));
+        o.addProperty("destination", str(receiver, "city_no"));
+        o.addProperty("method", str(cn, "service"));
+        for (String[] k : new String[][]{{"weight", "weight"}, {"value", "value"}, {"packing", "Packing"}, {"extra_from", "Extra_From"}, {"extra_to", "Extra_To"}}) {
+            o.addProperty(k[0], str(cn, k[1]));
+        }
+        JsonObject q = quote(single("order", o));
+        return bool(q, "result") ? q.getAsJsonObject("objects").getAsJsonObject("order").getAsJsonObject("price") : new JsonObject();
     }
 
     private static JsonObject pickupAnswer(String no, String paymentCode) {
@@ -605,22 +621,26 @@ class Backend {
         return envelope(true, asked ? "Price: " + total : str(method, "name") + " is recommended for " + weight + " kg", single("order", order));
     }
 
+    /** True for the given customer's own mobile or one no customer owns; else false with the customers it belongs to. */
     private JsonObject checkSenderMobile(JsonObject in) {
         String mobile = str(in, "mobile", ""), code = str(in, "code", "");
-        JsonObject cu = find("customers", "user_name", code);
-        JsonArray matches = new JsonArray();
+        boolean own = false;
+        JsonArray owners = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("customers")) {
             JsonObject c = e.getAsJsonObject();
-            if (mobile.equals(str(c, "mobile"))) {
-                JsonObject m = new JsonObject();
-                m.addProperty("code", str(c, "user_name"));
-                m.addProperty("name", str(c, "company_name", str(c, "full_name")));
-                m.addProperty("no", str(c, "user_no"));
-                matches.add(m);
+            if (!mobile.equals(str(c, "mobile"))) continue;
+            if (code.equals(str(c, "user_name"))) {
+                own = true;
+                continue;
             }
+            JsonObject m = new JsonObject();
+            m.addProperty("code", str(c, "user_name"));
+            m.addProperty("name", str(c, "company_name", str(c, "full_name")));
+            m.addProperty("no", str(c, "user_no"));
+            owners.add(m);
         }
-        boolean ok = cu != null && mobile.equals(str(cu, "mobile"));
-        return envelope(ok, ok ? "Sender verified" : "The mobile does not belong to sender " + code, matches);
+        boolean ok = own || owners.size() == 0;
+        return envelope(ok, ok ? "Sender verified" : "The mobile does not belong to sender " + code, owners);
     }
 
     /** Customers and past senders and receivers with this mobile or phone. */
@@ -706,14 +726,21 @@ class Backend {
      * nothing more). OK needs the delivery code as the signature when the consignment asks for one;
      * PU turns a pickup into a consignment. Returns an error text, or null.
      */
-    private String apply(JsonObject rec, String status, JsonObject order, JsonObject actor, BackendServer.Req r) {
+    /** Why the status can't be applied to the consignment, or null. */
+    private String refusal(JsonObject rec, String status, JsonObject order) {
         if (rec == null) return "Consignment not found";
         if (find("statuses", "code", status) == null) return "Unknown status " + status;
-        JsonObject c = cons(rec);
-        String signature = str(order, "signature");
-        if ("OK".equals(status) && bool(c, "PODRequired") && !str(rec, "pod_code", "").equals(signature)) {
+        if ("OK".equals(status) && bool(cons(rec), "PODRequired") && !str(rec, "pod_code", "").equals(str(order, "signature"))) {
             return "Wrong delivery code";
         }
+        return null;
+    }
+
+    private String apply(JsonObject rec, String status, JsonObject order, JsonObject actor, BackendServer.Req r) {
+        String refused = refusal(rec, status, order);
+        if (refused != null) return refused;
+        JsonObject c = cons(rec);
+        String signature = str(order, "signature");
         c.addProperty("Status", status);
         if ("PU".equals(status)) c.addProperty("isPickup", "false");
         if ("OK".equals(status)) {

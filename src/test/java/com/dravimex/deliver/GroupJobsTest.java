@@ -418,6 +418,9 @@ public class GroupJobsTest extends AppTest {
         assertTrue(item(m, 1).getHasError());
         assertFalse(item(m, 0).getIsDone());
         assertEquals("اشکالی در برخی از بسته ها وجود دارد، ابتدا بسته های مشخص شده را بررسی کنید", ShadowToast.getTextOfLatestToast());
+        // nothing of the list is applied, so it can be sent again
+        assertEquals(0, backend.data().getAsJsonArray("manifests").size());
+        assertEquals("driver1", consignment("54103000000001101").get("delivery_man").getAsString());
 
         // an answer without a runsheet number (nothing to send)
         button(m.findViewById(R.id.rootConstraintLayout), "پاک کردن").performClick();

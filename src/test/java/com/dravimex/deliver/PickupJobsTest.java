@@ -277,6 +277,7 @@ public class PickupJobsTest extends AppTest {
         assertNull(save(form));
         SignatureActivity sign = started(form, SignatureActivity.class);
         waitFor(() -> shown(sign.getWindow().getDecorView(), "جمع کل: ") != null); // the quote, shown again
+        String quoted = shown(sign.getWindow().getDecorView(), "جمع کل: ");
 
         assertEquals("Mina Parsa", text(sign, R.id.editText1));
         type(sign, R.id.editText1, "");
@@ -302,6 +303,7 @@ public class PickupJobsTest extends AppTest {
         assertEquals("PU", cons.getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("Hamid Rezaei", cons.getAsJsonObject("cons").getAsJsonObject("Receiver").get("FullName").getAsString());
         assertEquals("Books", cons.getAsJsonObject("cons").get("Content").getAsString());
+        assertEquals(quoted, String.format("جمع کل: %,d", (long) cons.getAsJsonObject("cons").get("Total").getAsDouble()));
 
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -356,7 +358,16 @@ public class PickupJobsTest extends AppTest {
         assertEquals("ارزش کالایی وارد شده کمتر از حداقل ارزش بیمه است", save(form));
         type(form, R.id.value, "600000");
 
+        // a walk-in sender, whose mobile no customer owns, is taken as typed
+        select(form, R.id.pickup_service, "Economy");
+        type(form, R.id.weight, "5");
+        type(form, R.id.sender_mobile, "09351000009");
+        assertNull(save(form));
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("09351000009", ((Pickup) shadowOf(form).getNextStartedActivity().getSerializableExtra("pickup")).getSender().getMobile());
+
         // typed by hand without a code: the server names the customers this mobile belongs to
+        type(form, R.id.sender_mobile, "09351000002");
         assertNull(save(form));
         assertEquals("{\"mobile\":\"09351000002\",\"code\":\"\"}", last("check_sender_mobile").input.toString());
         Dialog owners = ShadowDialog.getLatestDialog();

@@ -241,6 +241,21 @@ public class SignatureJobsTest extends AppTest {
     }
 
     @Test
+    public void aPackageCountTypedByHandIsSavedWithUpdateCn() {
+        RunshitDetailActivity d = tap(mainScreen(true), PICKUP);
+        d.findViewById(R.id.order_detail_accept).performClick();
+        PickupAddInfoActivity add = started(d, PickupAddInfoActivity.class);
+        type(add, R.id.packagesCountContent_tv, "2");
+        add.findViewById(R.id.button).performClick();
+        SignatureActivity sig = started(add, SignatureActivity.class);
+        waitFor(() -> withText(sig, "جمع کل: 79,750") != null);
+        sign(sig);
+        withText(sig, "ثبت").performClick();
+        waitFor(sig::isFinishing);
+        assertEquals("2", consignment(PICKUP).getAsJsonObject("cons").get("packageCount").getAsString());
+    }
+
+    @Test
     public void withoutNetworkTheUpdateCnRequestIsKeptAndListedAsAnOfflineDelivery() {
         RunshitDetailActivity d = tap(mainScreen(true), PICKUP);
         d.findViewById(R.id.order_detail_accept).performClick();
