@@ -240,23 +240,8 @@ public class SignatureJobsTest extends AppTest {
         assertEquals(order.get("packages"), c.get("item"));
     }
 
-    @Test
-    public void aPackageCountTypedByHandIsSavedWithUpdateCn() {
-        RunshitDetailActivity d = tap(mainScreen(true), PICKUP);
-        d.findViewById(R.id.order_detail_accept).performClick();
-        PickupAddInfoActivity add = started(d, PickupAddInfoActivity.class);
-        type(add, R.id.packagesCountContent_tv, "2");
-        add.findViewById(R.id.button).performClick();
-        SignatureActivity sig = started(add, SignatureActivity.class);
-        waitFor(() -> withText(sig, "جمع کل: 79,750") != null);
-        sign(sig);
-        withText(sig, "ثبت").performClick();
-        waitFor(sig::isFinishing);
-        assertEquals("2", consignment(PICKUP).getAsJsonObject("cons").get("packageCount").getAsString());
-    }
-
-    @Test
-    public void withoutNetworkTheUpdateCnRequestIsKeptAndListedAsAnOfflineDelivery() {
+    /** The pickup without items confirmed with two packages typed by hand, on its quoted signature screen. */
+    private static SignatureActivity twoPackagesTypedByHand() {
         RunshitDetailActivity d = tap(mainScreen(true), PICKUP);
         d.findViewById(R.id.order_detail_accept).performClick();
         PickupAddInfoActivity add = started(d, PickupAddInfoActivity.class);
@@ -265,6 +250,21 @@ public class SignatureJobsTest extends AppTest {
         add.findViewById(R.id.button).performClick();
         SignatureActivity sig = started(add, SignatureActivity.class);
         waitFor(() -> withText(sig, "جمع کل: 79,750") != null);
+        return sig;
+    }
+
+    @Test
+    public void aPackageCountTypedByHandIsSavedWithUpdateCn() {
+        SignatureActivity sig = twoPackagesTypedByHand();
+        sign(sig);
+        withText(sig, "ثبت").performClick();
+        waitFor(sig::isFinishing);
+        assertEquals("2", consignment(PICKUP).getAsJsonObject("cons").get("packageCount").getAsString());
+    }
+
+    @Test
+    public void withoutNetworkTheUpdateCnRequestIsKeptAndListedAsAnOfflineDelivery() {
+        SignatureActivity sig = twoPackagesTypedByHand();
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
