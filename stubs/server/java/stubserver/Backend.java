@@ -337,6 +337,7 @@ class Backend {
         boolean check = bool(order, "check");
         if (user == null) user = find("users", "user_no", str(order, "delivery_man"));
         JsonArray success = new JsonArray(), error = new JsonArray();
+        List<JsonObject> valid = new ArrayList<>();
         for (String no : strings(order.get("consignment_no"))) {
             JsonObject rec = rec(no);
             String e = rec == null ? "not found" : isPickup(rec) ? "is a pickup"
@@ -378,18 +379,22 @@ class Backend {
         JsonObject st = find("statuses", "code", status);
         JsonObject driver = find("users", "user_no", driverNo);
         JsonArray success = new JsonArray(), error = new JsonArray();
+        List<JsonObject> valid = new ArrayList<>();
         for (String no : strings(order.get("consignment_no"))) {
             JsonObject rec = rec(no);
             String e = st == null || !bool(st, "group") ? "status " + status + " is not a manifest status"
                     : !driverNo.isEmpty() && driver == null ? "driver " + driverNo + " not found"
                     : rec == null ? "not found" : isPickup(rec) ? "is a pickup" : refusal(rec, status, order);
-            if (e != null) error.add(no + "@" + e);
-            else success.add(no);
+            if (e != null) {
+                error.add(no + "@" + e);
+                continue;
+            }
+            success.add(no);
+            valid.add(rec);
         }
         // any error entry fails the whole list: nothing is applied
         if (error.size() > 0) return envelope(false, error.size() + " consignments failed", multiObjects(success, error, ""));
-        for (JsonElement no : success) {
-            JsonObject rec = rec(no.getAsString());
+        for (JsonObject rec : valid) {
             apply(rec, status, order, user, r);
             if (driver != null) rec.addProperty("delivery_man", str(driver, "username"));
             if (!agent.isEmpty()) rec.addProperty("agent_no", agent);

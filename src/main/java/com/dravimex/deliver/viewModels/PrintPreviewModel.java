@@ -174,17 +174,13 @@ public class PrintPreviewModel extends BaseViewModel {
 
         }
         // The page is only built here. Sending it is left to SendToBTActivity, which is opened
-        // after every copy has been drawn, with the preview saved as share() saves it for sending
-        // as a file.
+        // after every copy has been drawn, with the saved preview for sending as a file.
         Intent intent = new Intent(getCurrentContext(), SendToBTActivity.class);
-        View pureLayout = activity.findViewById(R.id.print_preview__pure_layout);
-        intent.putExtra("file", MediaStore.Images.Media.insertImage(activity.getContentResolver(),
-                loadBitmapFromView(pureLayout, pureLayout.getHeight(), pureLayout.getWidth()),
-                "barcode" + String.valueOf(SystemClock.currentThreadTimeMillis()), null));
+        intent.putExtra("file", savePreview());
         getCurrentContext().startActivity(intent);
     }
 
-    public void share(View view) {
+    private String savePreview() {
         Bitmap bitmap;
 
         View pureLayout = activity.findViewById(R.id.print_preview__pure_layout);
@@ -192,9 +188,12 @@ public class PrintPreviewModel extends BaseViewModel {
 
         // The image is saved to the shared media store so that another app can receive it through
         // a content Uri. The thread-time suffix keeps titles from repeating.
-        final String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+        return MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                 bitmap, "barcode" + String.valueOf(SystemClock.currentThreadTimeMillis()), null);
-        final Uri imageUri = Uri.parse(path);
+    }
+
+    public void share(View view) {
+        final Uri imageUri = Uri.parse(savePreview());
 
         Intent share = new Intent(Intent.ACTION_SEND);
 
