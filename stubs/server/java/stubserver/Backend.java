@@ -337,7 +337,6 @@ class Backend {
         boolean check = bool(order, "check");
         if (user == null) user = find("users", "user_no", str(order, "delivery_man"));
         JsonArray success = new JsonArray(), error = new JsonArray();
-        List<JsonObject> valid = new ArrayList<>();
         for (String no : strings(order.get("consignment_no"))) {
             JsonObject rec = rec(no);
             String e = rec == null ? "not found" : isPickup(rec) ? "is a pickup"
@@ -425,7 +424,8 @@ class Backend {
         c.add("item", items);
         if (str(order, "weight") != null) c.addProperty("Weight", str(order, "weight"));
         if (str(order, "note") != null) c.addProperty("Note", str(order, "note"));
-        c.addProperty("packageCount", str(order, "package_count", String.valueOf(items.size())));
+        String count = str(order, "package_count", "0");
+        c.addProperty("packageCount", count.equals("0") ? String.valueOf(items.size()) : count);
         for (String k : new String[]{"width", "length", "height", "reference"}) {
             if (str(order, k) != null) rec.addProperty(k, str(order, k));
         }
@@ -726,11 +726,6 @@ class Backend {
 
     // ---- status changes
 
-    /**
-     * Sets a consignment's status and adds it to its history (once, so a repeated request changes
-     * nothing more). OK needs the delivery code as the signature when the consignment asks for one;
-     * PU turns a pickup into a consignment. Returns an error text, or null.
-     */
     /** Why the status can't be applied to the consignment, or null. */
     private String refusal(JsonObject rec, String status, JsonObject order) {
         if (rec == null) return "Consignment not found";
@@ -741,6 +736,11 @@ class Backend {
         return null;
     }
 
+    /**
+     * Sets a consignment's status and adds it to its history (once, so a repeated request changes
+     * nothing more). OK needs the delivery code as the signature when the consignment asks for one;
+     * PU turns a pickup into a consignment. Returns an error text, or null.
+     */
     private String apply(JsonObject rec, String status, JsonObject order, JsonObject actor, BackendServer.Req r) {
         String refused = refusal(rec, status, order);
         if (refused != null) return refused;

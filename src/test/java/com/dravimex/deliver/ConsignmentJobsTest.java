@@ -100,6 +100,7 @@ public class ConsignmentJobsTest extends AppTest {
         assertEquals("GET", sent.method);
         assertEquals("tok-driver1", sent.auth);
         assertEquals("WA", consignment(CN1).getAsJsonObject("cons").get("Status").getAsString());
+        waitFor(() -> last("geo/add-status") != null);
         assertEquals("WA", last("geo/add-status").json.getAsJsonObject().get("status").getAsString());
 
         RunshitDetailActivity d3 = tap(main, CN3);
@@ -143,6 +144,7 @@ public class ConsignmentJobsTest extends AppTest {
         JsonObject rec = consignment(CN1);
         assertEquals("NH", rec.getAsJsonObject("cons").get("Status").getAsString());
         assertEquals("Nobody answered", rec.get("note").getAsString());
+        waitFor(() -> last("geo/add-status") != null);
         assertEquals(1, last("geo/add-status").json.getAsJsonObject().getAsJsonArray("files_size").size());
     }
 

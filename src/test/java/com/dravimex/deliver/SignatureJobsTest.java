@@ -86,6 +86,7 @@ public class SignatureJobsTest extends AppTest {
         JsonObject input = sent.input.getAsJsonObject();
         assertEquals("H. Rezaei", input.getAsJsonObject("order").get("signature").getAsString());
         assertEquals(signature.filename, input.getAsJsonArray("files_size").get(0).getAsJsonObject().get("file_name").getAsString());
+        waitFor(() -> last("geo/add-status") != null);
         assertEquals("OK", last("geo/add-status").json.getAsJsonObject().getAsJsonObject("order").get("status").getAsString());
         JsonObject rec = consignment(CN1);
         assertEquals("OK", rec.getAsJsonObject("cons").get("Status").getAsString());
@@ -238,6 +239,7 @@ public class SignatureJobsTest extends AppTest {
         JsonObject c = consignment(PICKUP).getAsJsonObject("cons");
         assertEquals("PU", c.get("Status").getAsString());
         assertEquals(order.get("packages"), c.get("item"));
+        assertEquals("4", c.get("packageCount").getAsString());
     }
 
     /** The pickup without items confirmed with two packages typed by hand, on its quoted signature screen. */
