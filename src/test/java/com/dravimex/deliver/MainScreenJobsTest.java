@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,13 +114,50 @@ public class MainScreenJobsTest extends AppTest {
 
         // the office hands driver2's parcel to driver1 and the first stop loses its coordinates
         consignment(CN4).addProperty("delivery_man", "driver1");
+        cons(CN4).addProperty("Payable", 20000001);
         cons(CN1).getAsJsonObject("Receiver").remove("GEO");
         swipe(screen);
         rows(screen, 4);
+        assertEquals("20,203,171", text(screen, R.id.totalPaymentContent));
         assertEquals("4", text(screen, R.id.consCountValue));
         assertEquals("7", text(screen, R.id.itemsCountContent));
         assertEquals(View.GONE, screen.findViewById(R.id.fab_rout).getVisibility());
         assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeToRefresh)).isRefreshing());
+    }
+
+    @Test
+    public void anEmptyUnreadableOrUnreachableRunsheetSaysSoAndStopsRefreshing() throws Exception {
+        for (String number : new String[]{CN1, CN2, CN3})
+            consignment(number).addProperty("delivery_man", "driver2");
+        MyRunshitActivity screen = open("driver1", "pass1");
+        waitFor(() -> "هیج بسته ای وجود ندارد".equals(text(screen, R.id.load_status)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.not_found_1).getVisibility());
+
+        consignment(CN1).addProperty("delivery_man", "driver1");
+        cons(CN1).addProperty("Receiver", "Reza Karimi"); // a receiver the app can't read
+        swipe(screen);
+        waitFor(() -> "خطا در دریافت اطلاعات".equals(text(screen, R.id.load_status)));
+
+        try (ServerSocket free = new ServerSocket(0)) {
+            AppContext.BaseUrl = "http://127.0.0.1:" + free.getLocalPort() + "/";
+        }
+        SwipeRefreshLayout pull = screen.findViewById(R.id.swipeToRefresh);
+        pull.setRefreshing(true);
+        swipe(screen);
+        waitFor(() -> "مشکل در برقراری ارتباط".equals(text(screen, R.id.load_status)));
+        assertFalse(pull.isRefreshing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.not_found_1).getVisibility());
+    }
+
+    @Test
+    public void aRowWithAShortNumberOpensItsOwnConsignment() {
+        cons(CN2).addProperty("ConsignmentNo", "5410300002");
+        MyRunshitActivity screen = open("driver1", "pass1");
+        View second = rows(screen, 3).getChildAt(1);
+        assertEquals("0 0 2", text(second, R.id.orders_trackId_part2));
+        assertEquals("", text(second, R.id.orders_trackId_part3));
+        second.findViewById(R.id.row_runsheet_container).performClick();
+        assertEquals("5410300002", openedConsignment(screen));
     }
 
     // ---- J5 pickup sheet
@@ -320,6 +358,23 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals(2, requests("get_city"));
         assertEquals(Arrays.asList("9001", "9002"),
                 CustomerUser.listAll(CustomerUser.class).stream().map(CustomerUser::getUserNo).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aRefusedOrUnreachableBaseDataUpdateClosesItsDialog() throws Exception {
+        backend.data().remove("cities");
+        MyRunshitActivity screen = open("driver1", "pass1");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> State.count(State.class) == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, City.count(City.class));
+
+        try (ServerSocket free = new ServerSocket(0)) {
+            AppContext.BaseUrl = "http://127.0.0.1:" + free.getLocalPort() + "/";
+        }
+        screen.findViewById(R.id.fragment_drawer_other_update_info_parent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("مشکل در برقراری ارتباط", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.dravimex.deliver.models.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,55 @@ public class SessionJobsTest extends AppTest {
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, User.count(User.class));
+    }
+
+    @Test
+    public void aRefreshThatGetsNoAnswerKeepsTheUser() throws Exception {
+        logIn("driver1", "pass1");
+        // a server whose probe answers but whose refresh_token connection drops without an answer
+        try (ServerSocket flaky = new ServerSocket(0)) {
+            Thread serve = new Thread(() -> {
+                while (true) {
+                    try (java.net.Socket s = flaky.accept()) {
+                        String line = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream())).readLine();
+                        if (line != null && !line.contains("refresh_token"))
+                            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".getBytes());
+                    } catch (java.io.IOException e) {
+                        return;
+                    }
+                }
+            });
+            serve.setDaemon(true);
+            serve.start();
+            AppContext.BaseUrl = AppContext.server[1] = "http://127.0.0.1:" + flaky.getLocalPort() + "/";
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, User.count(User.class));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aDeadServerIsProbedOnOneQueueUntilTheSplashCloses() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            AppContext.BaseUrl = AppContext.server[1] = AppContext.server[2] = "http://127.0.0.1:" + free.getLocalPort() + "/";
+        }
+        int before = volleyDispatchers();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int probe = 1; probe <= 3; probe++) {
+            int toasts = probe;
+            waitFor(() -> ShadowToast.shownToastCount() == toasts);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals(before + 4, volleyDispatchers());
+
+        splash.pause().stop().destroy();
+        waitFor(() -> volleyDispatchers() == before);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(500);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -118,6 +168,9 @@ public class SessionJobsTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals(user("driver1").get("token").getAsString(), User.first(User.class).getToken());
         assertEquals("/server2/login", last("login").path);
+        // the credentials travel in the POST body, not in the URL
+        assertNull(last("login").query.get("input"));
+        assertEquals("pass1", last("login").input.getAsJsonObject().getAsJsonObject("user").get("password").getAsString());
     }
 
     @Test
@@ -145,6 +198,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("شماره موبایل معتبر نمیباشد", fillProfile(profile, "0912777777", "0013542419", "Nima", "Rahimi"));
         assertEquals("شماره موبایل معتبر نمیباشد", fillProfile(profile, "08127777777", "0013542419", "Nima", "Rahimi"));
         assertEquals("کد ملی معتبر نمیباشد", fillProfile(profile, "09127777777", "0013542418", "Nima", "Rahimi"));
+        assertEquals("کد ملی معتبر نمیباشد", fillProfile(profile, "09127777777", "00135424a9", "Nima", "Rahimi"));
         assertEquals("نام خود را وارد کنید", fillProfile(profile, "09127777777", "0013542419", "", "Rahimi"));
         assertEquals("نام خانوادگی خود را وارد کنید", fillProfile(profile, "09127777777", "0013542419", "Nima", ""));
         assertNull(last("update_profile"));
@@ -188,6 +242,12 @@ public class SessionJobsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, User.count(User.class));
         assertEquals("توکن نامعتبر است", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Volley's network dispatcher threads alive now: four for each running request queue. */
+    private static int volleyDispatchers() {
+        return (int) Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -138,7 +138,7 @@ public class MyRunshitActivity extends BaseActivity {
         dlg.setTitle("منتظر بمانید");
 
         // An empty State table means location data was never loaded; the update is forced by a
-        // dialog that cannot be cancelled, with getStates(false) so customers are not fetched.
+        // dialog that cannot be cancelled, with getStates(false, 0) so customers are not fetched.
         State state = State.first(State.class);
         if (state == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -147,7 +147,7 @@ public class MyRunshitActivity extends BaseActivity {
             builder.setPositiveButton("قبول", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getStates(false);
+                    getStates(false, 0);
                 }
             });
             builder.show();
@@ -262,9 +262,8 @@ public class MyRunshitActivity extends BaseActivity {
         File dir = new File(AppContext.AppDirectory);
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            // list() returns null if the folder cannot be read, and this loop does not check for
-            // it.
-            for (int i = 0; i < children.length; i++) {
+            // list() returns null if the folder cannot be read; nothing is deleted then.
+            for (int i = 0; children != null && i < children.length; i++) {
                 new File(dir, children[i]).delete();
             }
         }
@@ -272,7 +271,7 @@ public class MyRunshitActivity extends BaseActivity {
         File dir2 = new File(Environment.getExternalStorageDirectory() + "/scan");
         if (dir2.isDirectory()) {
             String[] children = dir2.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 new File(dir2, children[i]).delete();
             }
         }
@@ -382,7 +381,7 @@ public class MyRunshitActivity extends BaseActivity {
 
         } else if (id == R.id.fragment_drawer_other_update_info_parent) {
 
-            getStates(true);
+            getStates(true, 0);
 
         } else if (id == R.id.fragment_drawer_other_notification_parent) {
 
@@ -552,7 +551,7 @@ public class MyRunshitActivity extends BaseActivity {
                 });
     }
 
-    public void getCities( final boolean getCus) {
+    public void getCities( final boolean getCus, final int retryCount) {
 
         // The marker text doubles as a guard: getStates, getCities and getCustomersInfo each
         // append their progress line only if it is not already in cityMsg, so retries do not
@@ -576,8 +575,8 @@ public class MyRunshitActivity extends BaseActivity {
                                 @Override
                                 protected void onPreExecute() {
                                     // This runs on the main thread before the background save; if
-                                    // getObjects() is null it throws here, the surrounding catch
-                                    // calls getCities again, and that retry has no limit.
+                                    // getObjects() is null it throws here, and the surrounding
+                                    // catch counts it as one retry.
                                     cityMsg.append(result.getObjects().getStates().size() + " شهر دریافت شد.\n");
                                     // Cities are wiped before the new list is saved; if saveInTx
                                     // fails in the background the table stays empty until the next
@@ -619,21 +618,33 @@ public class MyRunshitActivity extends BaseActivity {
                                     }
                                 }
                             };
-                            // When the server answers with result false, no task runs and the
-                            // progress dialog, which is not cancelable, stays on screen.
+                            // When the server answers with result false, no task runs; its
+                            // message is shown and the progress dialog closes.
                             if (result.isResult())
                                 task.execute(result);
+                            else {
+                                Toast.makeText(MyRunshitActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+                                dlg.dismiss();
+                                cityMsg = new StringBuilder();
+                            }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             // A failed response (e.g. a timeout gives a null result and throws)
-                            // calls getCities again straight away, with no retry limit.
-                            getCities(getCus);
+                            // calls getCities again, as getCustomersInfo does, up to
+                            // CUSTOMER_INFO_RETRY_TIME times; then the dialog closes.
+                            if (retryCount < CUSTOMER_INFO_RETRY_TIME)
+                                getCities(getCus, retryCount + 1);
+                            else {
+                                Toast.makeText(MyRunshitActivity.this, "مشکل در برقراری ارتباط", Toast.LENGTH_LONG).show();
+                                dlg.dismiss();
+                                cityMsg = new StringBuilder();
+                            }
                         }
                     }
                 });
     }
 
-    public void getStates(final boolean getCus) {
+    public void getStates(final boolean getCus, final int retryCount) {
 
         // Only the first call shows the dialog; retries from the catch below reuse the dialog that
         // is already showing.
@@ -654,7 +665,8 @@ public class MyRunshitActivity extends BaseActivity {
                     public void onCompleted(Exception e, ApiResponse<States> result) {
                         try {
                             // States are replaced only on a successful result; a false result
-                            // leaves the old rows in place and never goes on to cities.
+                            // leaves the old rows in place, shows the server's message, closes
+                            // the dialog and never goes on to cities.
                             if (result.isResult()) {
                                 State.deleteAll(State.class);
                                 State.saveInTx(result.getObjects().getStates());
@@ -663,13 +675,23 @@ public class MyRunshitActivity extends BaseActivity {
 
                                 // Cities are fetched only after states are saved, so both tables
                                 // come from the same server.
-                                getCities(getCus);
+                                getCities(getCus, 0);
+                            } else {
+                                Toast.makeText(MyRunshitActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+                                dlg.dismiss();
+                                cityMsg = new StringBuilder();
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            // Any failure here retries without a limit or delay, and the dialog
-                            // cannot be cancelled meanwhile.
-                            getStates(getCus);
+                            // Any failure here retries, as getCustomersInfo does, up to
+                            // CUSTOMER_INFO_RETRY_TIME times; then the dialog closes.
+                            if (retryCount < CUSTOMER_INFO_RETRY_TIME)
+                                getStates(getCus, retryCount + 1);
+                            else {
+                                Toast.makeText(MyRunshitActivity.this, "مشکل در برقراری ارتباط", Toast.LENGTH_LONG).show();
+                                dlg.dismiss();
+                                cityMsg = new StringBuilder();
+                            }
                         }
                     }
                 });
@@ -730,6 +752,11 @@ public class MyRunshitActivity extends BaseActivity {
                             };
                             if (result.isResult())
                                 task.execute(result);
+                            else {
+                                Toast.makeText(MyRunshitActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+                                dlg.dismiss();
+                                cityMsg = new StringBuilder();
+                            }
                         } catch (Exception e1) {
                             // Retries stop after CUSTOMER_INFO_RETRY_TIME; only the last failure
                             // shows a toast and closes the dialog.

@@ -39,7 +39,6 @@ import com.koushikdutta.ion.Ion;
 import com.orm.SugarDb;
 
 import java.io.File;
-import java.net.ConnectException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +52,7 @@ public class SplashActivity extends AppCompatActivity {
     private RequestQueue requestQueue;
     private StringRequest request;
     private boolean deleteUserFlag;
+    private final Handler handler = new Handler();
 
     Snackbar warningSnackBar;
 
@@ -124,6 +124,9 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException ex) {
                                     ex.printStackTrace();
+                                    // An answer without a boolean result continues startup, as a
+                                    // null one does.
+                                    checkIfTheAppIsNewVersion();
                                 }
                             }
                         });
@@ -138,6 +141,17 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /** Stops the server probe's retries and the request queue when the splash goes away. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (request != null)
+            request.cancel();
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     private void setDeleteUserFlag(boolean deleteUserFlag){
@@ -205,8 +219,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     // Retries every 2 seconds with no upper bound, so the splash stays until some
-                    // server answers or returns 403.
-                    new Handler().postDelayed(new Runnable() {
+                    // server answers or returns 403, or until it is destroyed.
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             checkServer();
@@ -220,7 +234,9 @@ public class SplashActivity extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 0));
 
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One queue serves every probe and the status check.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(request);
     }
 
@@ -280,10 +296,9 @@ public class SplashActivity extends AppCompatActivity {
                     .setCallback(new FutureCallback<ApiResponse<UserLogin>>() {
                         @Override
                         public void onCompleted(Exception e, ApiResponse<UserLogin> result) {
-                            // On a connection failure the splash stays open with no retry. Other
-                            // exceptions fall through, and a null result then hits the catch
-                            // below.
-                            if (e instanceof ConnectException) {
+                            // On a connection failure, a timeout or any other failure to get an
+                            // answer the splash stays open with no retry, and the user is kept.
+                            if (e != null) {
                                 e.printStackTrace();
                                 String conErr = AppContext.context.getString(R.string.connection_error);
                                 Toast.makeText(AppContext.context, conErr, Toast.LENGTH_LONG).show();
@@ -316,6 +331,9 @@ public class SplashActivity extends AppCompatActivity {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                // An answer that can't be read closes the app, as
+                                                // a network error does.
+                                                finish();
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -328,9 +346,10 @@ public class SplashActivity extends AppCompatActivity {
                                     });
                                     request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 0));
 
-                                    // Each call builds a new RequestQueue, and the request field
-                                    // is overwritten, replacing the probe request.
-                                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                                    // The request field is overwritten, replacing the probe
+                                    // request, on the probe's queue.
+                                    if (requestQueue == null)
+                                        requestQueue = Volley.newRequestQueue(getApplicationContext());
                                     requestQueue.add(request);
 
                                 } else {
@@ -341,7 +360,7 @@ public class SplashActivity extends AppCompatActivity {
                                     Toast.makeText(AppContext.context, result.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception ex) {
-                            	// Any unexpected failure, including a null result, also clears
+                            	// Any unexpected failure while reading the answer also clears
                             	// users and routes to login.
                             	User.deleteAll(User.class);
                                 startNextActivity();

@@ -2,6 +2,7 @@ package com.dravimex.deliver.viewModels;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -141,8 +142,8 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
     }
 
     /**
-     * Sends the credentials as a JSON string in the "input" query parameter of a POST to the login
-     * endpoint.
+     * Sends the credentials as a JSON string in the "input" form field of a POST body to the login
+     * endpoint, so they stay out of the URL.
      */
     public void login(View view) {
         setShowProgress(true);
@@ -152,7 +153,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
         if (Helper.isNetworkAvailable(getCurrentContext())){
             Ion.with(getCurrentContext())
                     .load("POST",AppContext.BaseUrl+"login")
-                    .addQuery("input", input)
+                    .setBodyParameter("input", input)
                     .as(new TypeToken<ApiResponse<UserLogin>>(){})
                     .setCallback(new FutureCallback<ApiResponse<UserLogin>>() {
                         @Override
@@ -307,11 +308,10 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
     // Verifies the mod-11 check digit (last digit) of a 10-digit national code.
     private boolean checkNationalCodeIsValid(String nationalCode) {
         int nationalCodeLength=10;
-        if (nationalCode.length()!=nationalCodeLength){
+        if (nationalCode.length()!=nationalCodeLength || !TextUtils.isDigitsOnly(nationalCode)){
             return false;
         }else {
-            // Throws NumberFormatException for non-digit input, which is not caught here; 10
-            // digits always fit in a long.
+            // Only digits reach here, and 10 digits always fit in a long.
             long longNationalNumber=Long.parseLong(nationalCode);
             byte[] nationalNumber = new byte[nationalCodeLength];
             for (int i=0;i<10;i++){

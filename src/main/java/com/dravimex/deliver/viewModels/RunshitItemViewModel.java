@@ -466,6 +466,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                         public void onErrorResponse(@NonNull VolleyError error) {
                             Log.e("", error.toString());
                             loadParentOption(ON_ERROR, "مشکل در برقراری ارتباط");
+                            swipeToRefresh.setRefreshing(false);
                         }
                     });
 
@@ -505,9 +506,9 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                                 JSONObject objects = jsonObject.getJSONObject("objects");
                                 Consignment consignment = new Gson().fromJson(objects.toString(), Consignment.class);
 
-                                // The total payment is parsed as a Float and printed with grouping
+                                // The total payment is parsed as a Double and printed with grouping
                                 // and no decimals. For example, "1234567" prints as "1,234,567".
-                                totalPaymentContent.setText(String.format("%,.0f", Float.valueOf(consignment.getTotalPayment())));
+                                totalPaymentContent.setText(String.format("%,.0f", Double.valueOf(consignment.getTotalPayment())));
                                 itemsCountContent.setText(consignment.getPackageCount());
                                 consCountValue.setText(consignment.getWbCount());
 
@@ -544,9 +545,9 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                                     runshit.add(runshitItem);
                                 }
 
-                                // In delivery mode an empty result sets no state and errors are
-                                // swallowed, so the loading view stays as the last state left it.
-                                if (!runshit.isEmpty()) {
+                                if (runshit.isEmpty()) {
+                                    loadParentOption(ON_NO_DATA, "");
+                                } else {
                                     loadParentOption(ON_LOADED, "");
                                 }
 
@@ -556,7 +557,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                                 RunshitItem.insertDataToDB(new ArrayList<>(runshit));
 
                             } catch (Exception ex) {
-                                System.out.println();
+                                loadParentOption(ON_ERROR, "خطا در دریافت اطلاعات");
                             } finally {
                                 swipeToRefresh.setRefreshing(false);
                             }
@@ -565,6 +566,8 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                         @Override
                         public void onErrorResponse(@NonNull VolleyError error) {
                             Log.e("", error.toString());
+                            loadParentOption(ON_ERROR, "مشکل در برقراری ارتباط");
+                            swipeToRefresh.setRefreshing(false);
                         }
                     });
 
@@ -693,12 +696,10 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                                     throw e;
                                 }
 
-                                if (result.isResult()) {
+                                // A success without consignments is reported as not found.
+                                if (result.isResult() && !result.getObjects().getConsignments().isEmpty()) {
                                     List<RunshitItem> consignmentList = new ArrayList<>();
                                     List<Cons> consList = result.getObjects().getConsignments();
-                                    // If the server reports success but returns no consignments,
-                                    // get(0) throws. The catch below then swallows the exception,
-                                    // so nothing opens.
                                     if (consList.size() > 0) {
                                         consignmentList.add(new RunshitItem(consList.get(0)));
                                     }

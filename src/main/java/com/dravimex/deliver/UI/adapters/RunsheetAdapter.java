@@ -103,11 +103,12 @@ public class RunsheetAdapter extends RecyclerView.Adapter<RunsheetAdapter.VH> {
         try {
             // The consignment number is split 0–7, 7–14 and 14–end. replace("", " ") puts a space
             // between every character and trim drops the outer ones, so "1234567" shows as "1 2 3
-            // 4 5 6 7". A number shorter than 14 chars throws here and is swallowed. Any parts not
-            // yet set, plus the click listener, then keep values from a recycled row.
-            holder.trackIdPart1.setText(runshitItemList.get(position).getConsignmentNo().substring(0, 7).replace("", " ").trim());
-            holder.trackIdPart2.setText(runshitItemList.get(position).getConsignmentNo().substring(7, 14).replace("", " ").trim());
-            holder.trackIdPart3.setText(runshitItemList.get(position).getConsignmentNo().substring(14).replace("", " ").trim());
+            // 4 5 6 7". A number shorter than 14 chars is padded with spaces, which trim drops, so
+            // its missing parts show empty.
+            String consignmentNo = String.format("%-14s", runshitItemList.get(position).getConsignmentNo());
+            holder.trackIdPart1.setText(consignmentNo.substring(0, 7).replace("", " ").trim());
+            holder.trackIdPart2.setText(consignmentNo.substring(7, 14).replace("", " ").trim());
+            holder.trackIdPart3.setText(consignmentNo.substring(14).replace("", " ").trim());
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -257,7 +258,7 @@ public class RunsheetAdapter extends RecyclerView.Adapter<RunsheetAdapter.VH> {
      * ACTION_VIEW handler. A toast is shown only when both attempts fail.
      */
     private void startMapIntent(String mapUri, Context context) {
-        Intent mapIntent = new Intent(Intent.ACTION_SEND, Uri.parse(mapUri));
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUri));
         mapIntent.setPackage("com.google.android.apps.maps");
         try {
             context.startActivity(mapIntent);

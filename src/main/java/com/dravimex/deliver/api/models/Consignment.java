@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Consignment list response. The counts arrive as strings and the total as a float, and a missing
+ * Consignment list response. The counts arrive as strings and the total as a double, and a missing
  * "totalPayable" reads as 0.
  */
 public class Consignment {
@@ -19,7 +19,7 @@ public class Consignment {
     String packageCount;
 
     @SerializedName("totalPayable")
-    float totalPayment;
+    double totalPayment;
 
 
     @Expose
@@ -33,7 +33,7 @@ public class Consignment {
         return wbCount;
     }
 
-    public float getTotalPayment() {
+    public double getTotalPayment() {
         return totalPayment;
     }
 
