@@ -2,7 +2,9 @@ package com.dravimex.deliver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +220,14 @@ public class GroupJobsTest extends AppTest {
         assertEquals("بسته 54103000000009101یافت نشد", ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, rows(group).getChildCount());
         assertEquals("54103000000001101", rowNo(rows(group).getChildAt(0)));
+
+        // scanned again before its lookup has answered
+        int fetched = count("fetch_cn");
+        ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText("54103000000003101");
+        ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText("54103000000003101");
+        assertEquals("شماره بسته تکراری است", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> count("fetch_cn") > fetched && rows(group).getAdapter().getItemViewType(0) == 1);
+        assertEquals(2, rows(group).getChildCount());
     }
 
     @Test
@@ -247,6 +257,8 @@ public class GroupJobsTest extends AppTest {
         waitFor(() -> "1 consignments failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(group).peekNextStartedActivity());
         assertEquals("already closed as OK", text(rows(group).getChildAt(0), R.id.item_result_message));
+        // an OK only checks the list: the row that passed has nothing saved to show
+        assertEquals(View.GONE, rows(group).getChildAt(1).findViewById(R.id.relativeLayout2).getVisibility());
 
         group.findViewById(R.id.order_detail_reject).performClick();
         waitFor(() -> count("update_status_array") == 2 && ShadowToast.shownToastCount() == 2);
@@ -256,13 +268,25 @@ public class GroupJobsTest extends AppTest {
         assertEquals("already closed as OK", text(rows(group).getChildAt(0), R.id.item_result_message));
         assertEquals("ثبت شد", text(rows(group).getChildAt(1), R.id.item_result_message));
 
-        // a number added after the results gets its row beside them
+        // a number added after the results gets its own row, with no result shown on it
         type(group, "54103000000003101");
         assertEquals(3, rows(group).getChildCount());
+        assertEquals(View.GONE, rows(group).getChildAt(0).findViewById(R.id.relativeLayout2).getVisibility());
 
+        // a number still being looked up when CR is sent: its lookup answers first, then the send
+        int fetched = count("fetch_cn");
+        ((EditText) group.findViewById(R.id.fragment_group_delivery__cons_no)).setText("54103000000002101");
+        while (count("fetch_cn") == fetched) Thread.sleep(20);
+        Thread.sleep(1000);
         group.findViewById(R.id.order_detail_cr).performClick();
-        waitFor(() -> count("update_status_array") == 3);
-        assertEquals("CR", order(last("update_status_array")).get("status").getAsString());
+        waitFor(() -> count("update_status_array") == 3 && rows(group).getChildCount() == 4
+                && rows(group).getChildAt(1).findViewById(R.id.relativeLayout2).getVisibility() == View.VISIBLE);
+        BackendServer.Req cr = last("update_status_array");
+        assertEquals("CR", order(cr).get("status").getAsString());
+        assertFalse(order(cr).get("consignment_no").toString().contains("54103000000002101"));
+        assertEquals("54103000000002101", rowNo(rows(group).getChildAt(0)));
+        assertFalse("ثبت شد".equals(text(rows(group).getChildAt(0), R.id.item_result_message)));
+        assertEquals("ثبت شد", text(rows(group).getChildAt(1), R.id.item_result_message));
     }
 
     @Test
@@ -284,7 +308,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals(1, count("update_status_array"));
 
         attachPhoto(group, sheet);
-        ((EditText) sheet.findViewById(R.id.edt_description)).setText("Nobody answered the door");
+        ((EditText) sheet.findViewById(R.id.edt_description)).setText("Nobody answered the door & bell #2");
         sheet.findViewById(R.id.btn_NH_submit).performClick();
         waitFor(() -> count("update_status_array") == 2 && !docs.isAdded());
 
@@ -295,8 +319,20 @@ public class GroupJobsTest extends AppTest {
         assertEquals("1 consignments updated", ShadowToast.getTextOfLatestToast());
         JsonObject record = consignment("54103000000001101");
         assertEquals("NH", record.getAsJsonObject("cons").get("Status").getAsString());
-        assertEquals("Nobody answered the door", record.get("note").getAsString());
+        assertEquals("Nobody answered the door & bell #2", record.get("note").getAsString());
         assertEquals("ثبت شد", text(rows(group).getChildAt(0), R.id.item_result_message));
+
+        // the note stays in the order sent with the next status
+        group.findViewById(R.id.order_detail_reject).performClick();
+        waitFor(() -> count("update_status_array") == 3);
+        assertEquals("WA", order(last("update_status_array")).get("status").getAsString());
+        assertEquals("WA", consignment("54103000000001101").getAsJsonObject("cons").get("Status").getAsString());
+
+        // with the list emptied, NH opens nothing, as the other buttons do
+        rows(group).getChildAt(0).findViewById(R.id.row_group_delivery__remove).performClick();
+        group.findViewById(R.id.order_detail_reject1).performClick();
+        idle();
+        assertNull(group.getSupportFragmentManager().findFragmentByTag("docList"));
     }
 
     // ---- multi-status manifest
@@ -376,6 +412,10 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void manifestNumbersAreCheckedAndCanBeRemoved() throws Exception {
         MultiUpdateStatusActivity m = manifest();
+        // the number field on screen has the focus, and the list hands it back
+        assertTrue(m.findViewById(R.id.txtConsNo).isFocused());
+        assertSame(m.findViewById(R.id.txtConsNo), m.getCurrentFocus());
+        assertNotNull(m.findViewById(R.id.lstMultiItems).getOnFocusChangeListener());
         enter(m, "54103000000001101");
         enter(m, "54103000000002101");
         enter(m, "54103000000001101");
@@ -407,8 +447,38 @@ public class GroupJobsTest extends AppTest {
     }
 
     @Test
+    public void manifestIsSentWhenNoDriversOrAgentsAreLoaded() throws Exception {
+        user("driver1").addProperty("region_no", "9"); // no agent near
+        user("driver1").addProperty("driver", false);
+        user("driver2").addProperty("driver", false);
+        MyRunshitActivity home = home();
+        home.findViewById(R.id.fragment_drawer_other_manifest_parent).performClick();
+        MultiUpdateStatusActivity m = started(home, MultiUpdateStatusActivity.class);
+        waitFor(() -> last("fetch_driver") != null && ((Spinner) m.findViewById(R.id.multi_agent_Id)).getAdapter() != null);
+        enter(m, "54103000000001101");
+        ((AutoCompleteTextView) m.findViewById(R.id.multi_driver_atx)).setText("Ali Ahmadi");
+        m.findViewById(R.id.btn_send).performClick();
+        assertEquals("راننده نباید خالی باشد", ShadowToast.getTextOfLatestToast());
+        assertNull(last("update_status_multi"));
+
+        user("driver2").addProperty("driver", true);
+        MultiUpdateStatusActivity again = manifest();
+        enter(again, "54103000000001101");
+        ((AutoCompleteTextView) again.findViewById(R.id.multi_driver_atx)).setText("Ali Ahmadi");
+        again.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> item(again, 0).getIsDone());
+        assertEquals("", order(last("update_status_multi")).get("agent_no").getAsString());
+        assertEquals("driver2", consignment("54103000000001101").get("delivery_man").getAsString());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
+    @Test
     public void manifestMarksFailedRowsOffersARetryAndLogsOutOnA403() throws Exception {
         MultiUpdateStatusActivity m = manifest();
+        long threads = volleyThreads();
         ((AutoCompleteTextView) m.findViewById(R.id.multi_driver_atx)).setText("Ali Ahmadi");
         enter(m, "54103000000001101");
         enter(m, "64100000000005101");
@@ -432,6 +502,8 @@ public class GroupJobsTest extends AppTest {
                 ((TextView) m.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         m.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(() -> count("update_status_multi") == 3);
+        // one queue serves every send
+        assertTrue(volleyThreads() - threads <= 4);
 
         user("driver1").addProperty("token_expires", 1);
         m.findViewById(R.id.btn_send).performClick();

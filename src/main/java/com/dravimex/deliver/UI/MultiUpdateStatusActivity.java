@@ -30,10 +30,9 @@ public class MultiUpdateStatusActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_multi_update_status);
+        binding = DataBindingUtil.setContentView(this,
+                R.layout.activity_multi_update_status);
 
-        // These views come from the first setContentView; the data-binding call below inflates the
-        // layout again, so these fields may point at views that are no longer on screen.
         this.txtConsNo = findViewById(R.id.txtConsNo);
         this.lstMultiItems=findViewById(R.id.lstMultiItems);
         this.txtConsNo.requestFocus();
@@ -48,8 +47,6 @@ public class MultiUpdateStatusActivity extends BaseActivity {
 
 
 
-        binding = DataBindingUtil.setContentView(this,
-                R.layout.activity_multi_update_status);
         this.stateVm = new MultiStateViewModel(this);
         binding.setMultiStateVM(this.stateVm);
         // Status and agent lists are loaded only after the view model is bound, so their results

@@ -93,6 +93,7 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
     private ObservableField<Float> sendBtnAlpha = new ObservableField<Float>(1f);
     private ObservableField<String> buttonText;
     private ImageView barcodeIcon;
+    private static RequestQueue requestQueue;
 
     public MultiStateViewModel(Context context) {
         super(context);
@@ -335,9 +336,9 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
     }
 
     public void send(View view) {
-        // The driver is matched on the lowercased text in the autocomplete box. No match means
-        // nothing is sent and the buttons stay enabled.
-        User driverUser = userArrayAdapter.findDriverWithFullName(driverATX.getText().toString().toLowerCase());
+        // The driver is matched on the lowercased text in the autocomplete box. No match, or no
+        // driver list loaded, means nothing is sent and the buttons stay enabled.
+        User driverUser = (userArrayAdapter != null) ? userArrayAdapter.findDriverWithFullName(driverATX.getText().toString().toLowerCase()) : null;
 
         if (driverUser == null) {
             Toast.makeText(getCurrentContext(), "راننده نباید خالی باشد", Toast.LENGTH_LONG).show();
@@ -345,7 +346,7 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
         }
         // The send button is disabled and dimmed until a response arrives. setButtonsEnable()
         // restores it on success, on listed errors, on a network error, or when the retry snackbar
-        // is dismissed.
+        // times out or is swiped away.
         setIsSendEnable(false);
         setSendBtnAlpha(.5f);
         String sendURL = AppContext.BaseUrl + "update_status_multi";
@@ -371,14 +372,16 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
         order.setStatus((packageIdSelectedItem != null) ? packageIdSelectedItem.getCode() : "");
         order.setCurrent_user(AppContext.getCurrentUser().getUserNo());
         order.setDriver(userArrayAdapter.findDriverWithFullName(driverATX.getText().toString().toLowerCase()).getUserNo());
-        order.setAgent_no(((AgentModel) multiAgentId.getSelectedItem()).getNo());
+        // With no agent loaded, an empty agent number is sent, as for the status.
+        order.setAgent_no((multiAgentId.getSelectedItem() != null) ? ((AgentModel) multiAgentId.getSelectedItem()).getNo() : "");
         // The coordinates are whatever the GPS tracker singleton holds at this moment.
         order.setGeo(new Geo().setLat(GPSTrackerSingletonClient.getInstance().getLatitude()).setLng(GPSTrackerSingletonClient.getInstance().getLongitude()));
         order.setTest(isTest);
         multiModel.setOrder(order);
 
-        // A new Volley queue is created for each send.
-        RequestQueue requestQueue = Volley.newRequestQueue(getCurrentContext());
+        // One Volley queue serves every send.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getCurrentContext().getApplicationContext());
 
         Gson gson = new Gson();
         String input = gson.toJson(multiModel);
@@ -460,9 +463,11 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
                                 public void onDismissed(Snackbar transientBottomBar, int event) {
                                     super.onDismissed(transientBottomBar, event);
 
-                                    // Dismissing the snackbar, by its action or by timeout, also
-                                    // re-enables the buttons.
-                                    setButtonsEnable();
+                                    // Dismissing the snackbar by timeout or swipe also re-enables
+                                    // the buttons; its action (which dismisses it by hand) sends
+                                    // again, and that send re-enables them when it ends.
+                                    if (event != DISMISS_EVENT_ACTION && event != DISMISS_EVENT_MANUAL)
+                                        setButtonsEnable();
                                 }
                             });
                             snackbar.show();

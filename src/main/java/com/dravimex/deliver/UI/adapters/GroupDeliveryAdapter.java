@@ -63,9 +63,9 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
 
 
     /**
-     * Rejects a number already in runshitItemList, then shows it at once as a pending row while
-     * the lookup runs. Every path of the callback removes it from the pending list again. A number
-     * that is only pending is not checked, so two quick scans of the same number both go out.
+     * Rejects a number already in runshitItemList or still pending, then shows it at once as a
+     * pending row while the lookup runs. Every path of the callback removes it from the pending
+     * list again.
      */
     public void addNewRawConsNo(String consNo, final Context context, User currentUser) {
         for (RunshitItem item : runshitItemList) {
@@ -73,6 +73,10 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
                 Toast.makeText(context, "شماره بسته تکراری است", Toast.LENGTH_LONG).show();
                 return;
             }
+        }
+        if (notRecognizeConsNo.contains(consNo)) {
+            Toast.makeText(context, "شماره بسته تکراری است", Toast.LENGTH_LONG).show();
+            return;
         }
         String url = AppContext.BaseUrl + "fetch_cn";
         // Added before the request so the pending row appears without waiting for the network.
@@ -288,16 +292,16 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
                     if (!AppContext.getOrderStatus().getStatus().equals("OK")) {
                         holder.resultIcon.setImageResource(R.drawable.message_success);
                         holder.resultMessage.setText("ثبت شد");
-                    }
+                    } else holder.resultLayout.setVisibility(View.GONE); // an OK only checks: nothing was saved
                 } else {
                     holder.resultIcon.setImageResource(R.drawable.message_error);
                     holder.resultMessage.setText(runshitItemList.get(position - notRecognizeConsNo.size()).getMessage());
                 }
-                // Clears the flag when binding reaches position runshitItemList.size(). Rows bound
-                // after that do not show results.
-                if (position == runshitItemList.size())
+                // Clears the flag when binding reaches the last row. Rows bound after that do not
+                // show results.
+                if (position == getItemCount() - 1)
                     gotResponse = false;
-            }
+            } else holder.resultLayout.setVisibility(View.GONE);
         }
     }
 
@@ -364,9 +368,6 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
         gotResponse = true;
         for (String cn : apiResult.getObjects().getSuccess())
             for (RunshitItem runshitItem : runshitItemList) {
-                // Runs for every item on each success entry, so any non-empty success list marks
-                // all items as successful before the error loop runs.
-                runshitItem.setSuccess(true);
                 if (runshitItem.getConsignmentNo().equals(cn)) {
                     runshitItem.setSuccess(true);
                     runshitItem.setMessage("ارسال شد");

@@ -94,6 +94,7 @@ public class GroupDeliveryFragment extends Fragment {
     BaseActivity baseActivity=null;
 
     EditText searchEt;
+    private static RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -227,6 +228,8 @@ public class GroupDeliveryFragment extends Fragment {
         podNH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Like the other buttons, nothing opens with no collected consignments.
+                if(groupDeliveryAdapter.getConsignmentsNo().length==0) return;
 
                 // The dialog gets the last stored description, and its edits are written back
                 // through getDesc so the next opening shows the same text.
@@ -244,9 +247,6 @@ public class GroupDeliveryFragment extends Fragment {
                         description=desc;
                     }
                 });
-                // The dialog opens even when no consignments are collected; in that case status
-                // stays as previously set in the shared OrderStatus when its submit reaches
-                // updateNHStatus.
                 documentListFragment.show(baseActivity.getSupportFragmentManager(),"docList");
 
 
@@ -303,8 +303,8 @@ public class GroupDeliveryFragment extends Fragment {
         // replace also renames any value text that contains that word.
         String data = new Gson().toJson(orderStatus).replace("consignments_no", "consignment_no");
 
-        // The whole order JSON goes unencoded inside the query string of the URL.
-        String url = AppContext.BaseUrl + "update_status_array?input=" + "{\"order\":" + data + "}";
+        // The whole order JSON goes percent-encoded inside the query string of the URL.
+        String url = AppContext.BaseUrl + "update_status_array?input=" + Uri.encode("{\"order\":" + data + "}");
         List<File> files = new ArrayList<>();
         for (int i = 0; i < imagesDoc.size(); i++) {
             files.add(new File(imagesDoc.get(i).getPath()));
@@ -478,10 +478,11 @@ public class GroupDeliveryFragment extends Fragment {
         orderStatus.setCheck(orderStatus.getStatus().equals("OK"));
 
          String data = new Gson().toJson(orderStatus).replace("consignments_no", "consignment_no");
-        String url = AppContext.BaseUrl + "update_status_array?input=" + "{\"order\":" + data + "}";
+        String url = AppContext.BaseUrl + "update_status_array?input=" + Uri.encode("{\"order\":" + data + "}");
 
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One request queue serves every call.
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -542,8 +543,7 @@ public class GroupDeliveryFragment extends Fragment {
                                 List<RunshitItem> mItems = new ArrayList<>();
                                 List<Cons> consignments = result.getObjects().getConsignments();
                                 // With a successful result but an empty consignment list,
-                                // mItems.get(0) below throws; the catch only logs it and nothing
-                                // is shown.
+                                // mItems.get(0) below throws, which ends in the error dialog.
                                 if (consignments.size() > 0) {
                                     RunshitItem runshitItem = new RunshitItem(consignments.get(0));
                                     mItems.add(runshitItem);
@@ -572,6 +572,9 @@ public class GroupDeliveryFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new AlertDialog.Builder(getActivity()).setTitle("نتیجه درخواست")
+                                    .setMessage("بسته " + searchEt.getText().toString() + "با خطا مواجه شد")
+                                    .setPositiveButton("تایید", null).show();
                         }
 
 
