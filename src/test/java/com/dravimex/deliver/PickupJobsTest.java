@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravimex.deliver.UI.LoginActivity;
@@ -38,6 +40,7 @@ import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.ScanningPickupWithBarname;
 import com.dravimex.deliver.UI.SignatureActivity;
 import com.dravimex.deliver.UI.adapters.ListPopupWindowAdapter;
+import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.infrastructure.TokenTextView;
 import com.dravimex.deliver.models.City;
 import com.dravimex.deliver.models.CustomerUser;
@@ -46,6 +49,7 @@ import com.dravimex.deliver.models.State;
 import com.dravimex.deliver.models.User;
 import com.dravimex.deliver.models.pickup.Pickup;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
@@ -60,6 +64,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -403,8 +408,70 @@ public class PickupJobsTest extends AppTest {
     }
 
     @Test
+    public void aPickupReopenedWhileNoServiceIsOfferedAsksForOne() {
+        NewAddPickupActivity form = newPickupForm();
+        form.findViewById(R.id.activity_new_add_pickup__show_only_important).performClick();
+        fill(form);
+        assertNull(save(form));
+        SignatureActivity sign = started(form, SignatureActivity.class);
+
+        // back on the form, with only the important fields, before any service has come
+        backend.data().add("methods", new JsonArray());
+        sign.onBackPressed();
+        NewAddPickupActivity again = started(sign, NewAddPickupActivity.class);
+        assertTrue(((CheckBox) again.findViewById(R.id.activity_new_add_pickup__show_only_important)).isChecked());
+        waitFor(() -> ((TokenTextView) again.findViewById(R.id.pickup_sender_cities)).getObjects().size() > 0);
+        assertEquals("نوع سرویس را انتخاب کنید", save(again));
+    }
+
+    @Test
+    public void whenTheServerRefusesOrCannotBeReachedTheFormIsGivenBack() throws Exception {
+        NewAddPickupActivity form = newPickupForm();
+        fill(form);
+        View saveButton = form.findViewById(R.id.savePickup);
+
+        // the quote for the insurance minimum is refused
+        JsonArray methods = backend.data().getAsJsonArray("methods");
+        backend.data().add("methods", new JsonArray());
+        assertEquals("No service carries 1.0 kg", save(form));
+        assertEquals(View.VISIBLE, saveButton.getVisibility());
+        assertTrue(form.findViewById(R.id.weight).isEnabled());
+        backend.data().add("methods", methods);
+
+        // the network is lost while a walk-in sender's mobile is checked
+        String unreachable;
+        try (ServerSocket free = new ServerSocket(0)) {
+            unreachable = backend.url().replace(":" + backend.port() + "/", ":" + free.getLocalPort() + "/") + "server1/";
+        }
+        type(form, R.id.sender_mobile, "09351000009");
+        int quotes = (int) backend.requests().stream().filter(r -> r.endpoint.equals("get_quote")).count();
+        backend.whileHeld(() -> {
+            saveButton.performClick();
+            waitFor(() -> backend.requests().stream().filter(r -> r.endpoint.equals("get_quote")).count() > quotes);
+            AppContext.BaseUrl = unreachable;
+        });
+        waitFor(() -> saveButton.getVisibility() == View.VISIBLE);
+        assertTrue(form.findViewById(R.id.weight).isEnabled());
+
+        // and while the receiver is searched by mobile
+        ShadowToast.reset();
+        form.findViewById(R.id.search_receiver_phone_imagebtn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.search_receiver_phone_imagebtn).getVisibility());
+        assertTrue(form.findViewById(R.id.weight).isEnabled());
+    }
+
+    @Test
     public void aReceiverPickedByCompanyNameComesWithTheCustomersStateAndCity() {
         NewAddPickupActivity form = newPickupForm();
+        // a one-character code is looked up as a code
+        type(form, R.id.pickup_receiver_atx, "1");
+        form.findViewById(R.id.fetchReceiverInfo).performClick();
+        assertEquals("مشتری با این کد وجود ندارد", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.pickup_sender_atx, "1");
+        form.findViewById(R.id.fetchSenderInfo).performClick();
+        assertEquals("مشتری با این کد یا نام وجود ندارد", ShadowToast.getTextOfLatestToast());
+
         type(form, R.id.pickup_receiver_atx, "Kian Books");
         form.findViewById(R.id.fetchReceiverInfo).performClick();
         idle();
@@ -459,6 +526,25 @@ public class PickupJobsTest extends AppTest {
         assertTrue(offline.getPickup().contains("\"person\":\"Omid Tavakoli\""));
         assertTrue(new File(offline.getFilePath()).exists());
         assertEquals(MyRunshitActivity.class.getName(), shadowOf(signAgain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickupSignedWithAPhotoIsSavedOfflineWhenItsUploadFails() throws Exception {
+        SignatureActivity sign = signatureOfAFilledForm();
+        user("driver1").addProperty("virtual_cn", 0);
+        ConsignmentJobsTest.withText(sign, "مدارک").performClick();
+        idle();
+        Dialog sheet = ((DialogFragment) sign.getSupportFragmentManager().findFragmentByTag("docList")).getDialog();
+        ConsignmentJobsTest.attachPhoto(sign, sheet);
+        sheet.dismiss();
+        button(sign.getWindow().getDecorView(), "ثبت با تصویر").performClick();
+        AlertDialog failed = uploaded(null);
+        failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        LocalPickup offline = LocalPickup.first(LocalPickup.class);
+        assertFalse(offline.getSynced());
+        assertNull(offline.getFilePath());
+        assertEquals(MyRunshitActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.dravimex.deliver;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -29,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravimex.deliver.UI.MyRunshitActivity;
@@ -241,8 +244,8 @@ public class PrintJobsTest extends AppTest {
         assertEquals(asList("2/3", "3/3"), rows(labels, R.id.txtPtinPreviewIndex));
     }
 
-    /** A new pickup saved with a drawn signature, up to the "successful order" dialog. */
-    private static SignatureActivity newPickupSaved() {
+    /** A new pickup saved with a drawn signature, or a photo in its place, up to the "successful order" dialog. */
+    private static SignatureActivity newPickupSaved(boolean photo) throws Exception {
         logIn("driver1", "pass1");
         Pickup pickup = new Pickup()
                 .setSender(new Sender().setPerson("Mina Parsa").setMobile("09351000001").setAddress("No 5, Azadi St").setCityNo("10866"))
@@ -258,7 +261,14 @@ public class PrintJobsTest extends AppTest {
         signature.addStroke(new GestureStroke(new ArrayList<>(asList(new GesturePoint(10, 10, 0), new GesturePoint(120, 40, 10)))));
         pad.setGesture(signature);
         ViewGroup column = (ViewGroup) pad.getParent();
-        ((ViewGroup) column.getChildAt(column.indexOfChild(pad) + 2)).getChildAt(0).performClick();
+        if (photo) {
+            column.getChildAt(column.indexOfChild(pad) + 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog sheet = ((DialogFragment) sign.getSupportFragmentManager().findFragmentByTag("docList")).getDialog();
+            ConsignmentJobsTest.attachPhoto(sign, sheet);
+            sheet.dismiss();
+        }
+        ((ViewGroup) column.getChildAt(column.indexOfChild(pad) + 2)).getChildAt(photo ? 2 : 0).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         return sign;
     }
@@ -275,8 +285,8 @@ public class PrintJobsTest extends AppTest {
     }
 
     @Test
-    public void newPickupsInvoiceIsPrintedFromTheFetchedConsignment() {
-        SignatureActivity sign = newPickupSaved();
+    public void newPickupsInvoiceIsPrintedFromTheFetchedConsignment() throws Exception {
+        SignatureActivity sign = newPickupSaved(false);
         printInvoice();
         String no = newConsignment();
         BackendServer.Req fetch = backend.requests().get(backend.requests().size() - 1);
@@ -291,14 +301,15 @@ public class PrintJobsTest extends AppTest {
     }
 
     @Test
-    public void whenTheInvoiceCannotBeFetchedTheOrderIsKeptAsSyncedAndPrinted() {
-        SignatureActivity sign = newPickupSaved();
+    public void whenTheInvoiceCannotBeFetchedTheOrderIsKeptAsSyncedAndPrinted() throws Exception {
+        SignatureActivity sign = newPickupSaved(true); // a photo in place of the signature
         AppContext.BaseUrl = "http://127.0.0.1:1/server1/"; // the server can no longer be reached
         printInvoice();
 
         List<LocalPickup> kept = LocalPickup.listAll(LocalPickup.class);
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).getSynced());
+        assertNull(kept.get(0).getFilePath());
         assertEquals(newConsignment(), kept.get(0).getConsNo());
         PrintPreviewActivity preview = choose(sign, 2);
         assertEquals("*" + newConsignment() + "*", text(preview, R.id.txtPtinPreviewConsNo));

@@ -33,6 +33,7 @@ import com.dravimex.deliver.UI.PickupAddInfoActivity;
 import com.dravimex.deliver.UI.RunshitDetailActivity;
 import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.SignatureActivity;
+import com.dravimex.deliver.infrastructure.AppContext;
 import com.dravimex.deliver.models.LocalDelivery;
 import com.dravimex.deliver.models.User;
 import com.google.gson.JsonObject;
@@ -145,6 +146,19 @@ public class SignatureJobsTest extends AppTest {
     }
 
     @Test
+    public void aSignatureThatCannotBeWrittenIsReportedAndTheScreenGivenBack() {
+        RunshitDetailActivity d = tap(mainScreen(false), CN1);
+        d.findViewById(R.id.order_detail_accept).performClick();
+        SignatureActivity sig = started(d, SignatureActivity.class);
+        AppContext.AppDirectory += "/gone"; // the app's folder is not there
+        sign(sig);
+        withText(sig, "ثبت").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ارسال اطلاعات با مشکل مواجه شده است", ShadowToast.getTextOfLatestToast());
+        assertTrue(withText(sig, "ثبت").isEnabled());
+    }
+
+    @Test
     public void anExpiredSessionSendsTheDriverToLogIn() {
         RunshitDetailActivity d = tap(mainScreen(false), CN1);
         d.findViewById(R.id.order_detail_accept).performClick();
@@ -253,6 +267,27 @@ public class SignatureJobsTest extends AppTest {
         SignatureActivity sig = started(add, SignatureActivity.class);
         waitFor(() -> withText(sig, "جمع کل: 79,750") != null);
         return sig;
+    }
+
+    @Test
+    public void emptyWeightOrPackageCountIsRefusedAndEmptyExtraChargesAreNone() {
+        RunshitDetailActivity d = tap(mainScreen(true), PICKUP);
+        d.findViewById(R.id.order_detail_accept).performClick();
+        PickupAddInfoActivity add = started(d, PickupAddInfoActivity.class);
+        type(add, R.id.packagesCountContent_tv, "");
+        add.findViewById(R.id.button).performClick();
+        assertEquals("هیچ بسته ای اضافه نشده است", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.packagesCountContent_tv, "2");
+        type(add, R.id.weightContent_tv, "");
+        add.findViewById(R.id.button).performClick();
+        assertEquals("وزن بسته را وارد کنید", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.weightContent_tv, "2");
+        type(add, R.id.extraFromContent_tv, "");
+        type(add, R.id.extraToContent_tv, "");
+        add.findViewById(R.id.button).performClick();
+        SignatureActivity sig = started(add, SignatureActivity.class);
+        waitFor(() -> withText(sig, "جمع کل: 79,750") != null);
     }
 
     @Test

@@ -600,7 +600,7 @@ public class NewAddPickupActivity extends BaseActivity {
                 } else {
                     // Size fields stay visible under "important only" for services 11 and 216,
                     // because savePickup requires dimensions for those.
-                    int visbility = getService().equals("11") || getService().equals("216") ? View.VISIBLE : View.GONE;
+                    int visbility = "11".equals(getService()) || "216".equals(getService()) ? View.VISIBLE : View.GONE;
 
                     spn_boxes_parent.setVisibility(visbility);
                     width.setVisibility(visbility);
@@ -873,13 +873,14 @@ public class NewAddPickupActivity extends BaseActivity {
                             // empty responses, so onFailure runs for both.
                             if (error != null) throw error;
                             // onSuccess runs only for a true result that carries an order. Other
-                            // replies show the server's message and call neither callback.
+                            // replies show the server's message and call onFailure with no error.
                             if (apiResponse.isResult() && apiResponse.getObjects().getOrder() != null) {
                                 fetchValidValueResponse.onSuccess(apiResponse);
                             } else {
                                 Toast.makeText(NewAddPickupActivity.this, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 Toast.makeText(NewAddPickupActivity.this, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 setValueLoading(false);
+                                fetchValidValueResponse.onFailure(null);
                             }
 
                         } catch (Exception e34) {
@@ -912,7 +913,8 @@ public class NewAddPickupActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(NewAddPickupActivity.this, "خطا در اتصال به سرور", Toast.LENGTH_SHORT).show();
+                if (e != null)
+                    Toast.makeText(NewAddPickupActivity.this, "خطا در اتصال به سرور", Toast.LENGTH_SHORT).show();
                 disableEnableControls(true, rootLayout);
                 saveBtn.setVisibility(View.VISIBLE);
                 progressSaveBtn.setVisibility(View.GONE);
@@ -1564,6 +1566,8 @@ public class NewAddPickupActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setScreenLoading(false);
+                Toast.makeText(NewAddPickupActivity.this, "خطا در اتصال به سرور،وضعیت اتصال دستگاه به اینترنت را بررسی کنید", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1857,8 +1861,15 @@ public class NewAddPickupActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-
+                    if (senderOrReceiver) {
+                        senderPhoneSearchBtn.setVisibility(View.VISIBLE);
+                        senderPhoneSearchProgressBar.setVisibility(View.GONE);
+                    } else {
+                        receiverPhoneSearchBtn.setVisibility(View.VISIBLE);
+                        receiverPhoneSearchProgressBar.setVisibility(View.GONE);
+                    }
+                    disableEnableControls(true, rootLayout);
+                    Toast.makeText(NewAddPickupActivity.this, "خطا در اتصال به سرور،وضعیت اتصال دستگاه به اینترنت را بررسی کنید", Toast.LENGTH_SHORT).show();
                 }
             });
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -1877,9 +1888,8 @@ public class NewAddPickupActivity extends BaseActivity {
         if (atx_sender_code.getText().toString().isEmpty()) return;
         showProgressLayout();
         // Codes whose first two characters parse as a number are looked up by user_name; anything
-        // else is taken as a company name. The code must be at least two characters long for
-        // substring to work.
-        int userCode = Helper.parseWithDefault(senderCode.substring(0, 2), -1);
+        // else is taken as a company name. A one-character code is judged by that character.
+        int userCode = Helper.parseWithDefault(senderCode.substring(0, Math.min(2, senderCode.length())), -1);
         if (userCode == -1) {
             CustomerUser tmpCustomerUser = Select.from(CustomerUser.class).where(new Condition("company_name").eq(senderCode)).first();
             if (tmpCustomerUser == null) {
@@ -1938,7 +1948,7 @@ public class NewAddPickupActivity extends BaseActivity {
         CustomerUser selectedCustomer;
         // Same split as for the sender: a numeric two-character prefix means the code is treated
         // as a user name, and anything else is looked up as a company name.
-        int userCode = Helper.parseWithDefault(receiverCode.substring(0, 2), -1);
+        int userCode = Helper.parseWithDefault(receiverCode.substring(0, Math.min(2, receiverCode.length())), -1);
         if (userCode == -1) {
             CustomerUser tmpCustomerUser = Select.from(CustomerUser.class).where(new Condition("company_name").eq(receiverCode)).first();
             if (tmpCustomerUser == null) {
@@ -2117,8 +2127,9 @@ public class NewAddPickupActivity extends BaseActivity {
     }
 
     public String getService() {
-        // Throws if no service is selected yet, for example before the service list arrives.
-        return ((AgentModel) spn_services.getSelectedItem()).getNo();
+        // Null if no service is selected yet, for example before the service list arrives.
+        AgentModel selected = (AgentModel) spn_services.getSelectedItem();
+        return selected == null ? null : selected.getNo();
     }
 
     public void setService(String service) {

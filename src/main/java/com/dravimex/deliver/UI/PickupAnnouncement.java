@@ -31,7 +31,7 @@ import java.util.Map;
 public class PickupAnnouncement extends BaseActivity {
 
     private ProgressBar progressBar;
-    private RequestQueue queue;
+    private static RequestQueue queue;
     private RecyclerView recyclerView;
 
     @Override
@@ -44,7 +44,7 @@ public class PickupAnnouncement extends BaseActivity {
         this.progressBar = findViewById(R.id.progressBar);
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Instantiate the RequestQueue.
+        // Instantiate the RequestQueue once; every later opening of this screen reuses it.
         if (queue == null)
             queue = Volley.newRequestQueue(this.getApplicationContext());
 

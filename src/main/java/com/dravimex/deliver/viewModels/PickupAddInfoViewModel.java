@@ -482,9 +482,14 @@ public class PickupAddInfoViewModel extends BaseViewModel {
     }
 
     public void btnNext(View v) {
-        // Moving on needs either a scanned package or a manual count other than "0".
-        if (consignmentList.get().isEmpty() && packagesCount.get().equals("0")) {
+        // Moving on needs either a scanned package or a manual count other than empty or "0".
+        if (consignmentList.get().isEmpty() && (packagesCount.get().isEmpty() || packagesCount.get().equals("0"))) {
             Toast.makeText(activity, "هیچ بسته ای اضافه نشده است", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The signature screen prices the pickup by this weight, so it cannot be empty.
+        if (getWeight().isEmpty()) {
+            Toast.makeText(activity, "وزن بسته را وارد کنید", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -521,8 +526,8 @@ public class PickupAddInfoViewModel extends BaseViewModel {
                 .setLength(getLength())
                 .setPacking(getPacking())
                 .setPayment_term(runshitItem.getConsignment().getTermsOfPayment())
-                .setExtra_From(String.valueOf(Double.valueOf(getExtra_from()).intValue()))
-                .setExtra_To(String.valueOf(Double.valueOf(getExtra_to()).intValue()))
+                .setExtra_From(getExtra_from().isEmpty() ? "0" : String.valueOf(Double.valueOf(getExtra_from()).intValue()))
+                .setExtra_To(getExtra_to().isEmpty() ? "0" : String.valueOf(Double.valueOf(getExtra_to()).intValue()))
                 .setPackageCount(packagesCount.get())
                 .setContent(getContent())
                 .setService(runshitItem.getConsignment().getService())

@@ -412,6 +412,7 @@ public class SignatureViewModel extends BaseViewModel {
      * PNG. Otherwise at least one attached image is required instead.
      */
     public void saveSignature(View view, boolean signImage) {
+        ProgressDialog progress = new ProgressDialog(view.getContext());
         try {
             setShowSignatureProgress(true);
 
@@ -423,7 +424,7 @@ public class SignatureViewModel extends BaseViewModel {
                 setShowSignatureProgress(false);
                 return;
             }
-            if (!getIsPickup() && (getReceiverName().equals("") || getSenderName().equals("تعیین نشده"))) {
+            if (!getIsPickup() && (getReceiverName().equals("") || getReceiverName().equals("تعیین نشده"))) {
                 Toast.makeText(context, "نام گیرنده الزامی است", Toast.LENGTH_SHORT).show();
                 setShowSignatureProgress(false);
                 return;
@@ -451,10 +452,9 @@ public class SignatureViewModel extends BaseViewModel {
                 // A timestamp in the file name keeps repeated saves from overwriting one another.
                 signImageFile = new File(AppContext.AppDirectory + "/emza" + (new Date()).getTime() + ".png");
                 signImageFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(signImageFile);
-                fos = new FileOutputStream(signImageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(signImageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                }
 
                 // save bitmap to file
             } else {
@@ -468,7 +468,6 @@ public class SignatureViewModel extends BaseViewModel {
 
             // The dialog cannot be cancelled. Each branch below dismisses it from its upload
             // callbacks.
-            ProgressDialog progress = new ProgressDialog(view.getContext());
             progress.setMessage("در حال ارسال داده ها...");
             progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progress.setProgress(0);
@@ -965,7 +964,7 @@ public class SignatureViewModel extends BaseViewModel {
                                                                 pickup.setSynced(true);
                                                                 pickup.setPickup(obj.toString());
                                                                 pickup.setCons(cn);
-                                                                pickup.setFilePath(finalFile1.getPath());
+                                                                pickup.setFilePath(finalFile1 != null ? finalFile1.getPath() : null);
                                                                 pickup.save();
                                                                 Helper.showPrintTypeAlertDialog(getCurrentContext(), new PrintDialogClick() {
                                                                     @Override
@@ -1027,7 +1026,7 @@ public class SignatureViewModel extends BaseViewModel {
                                             LocalPickup pickup = new LocalPickup();
                                             pickup.setSynced(false);
                                             pickup.setPickup(obj.toString());
-                                            pickup.setFilePath(finalFile1.getPath());
+                                            pickup.setFilePath(finalFile1 != null ? finalFile1.getPath() : null);
                                             pickup.save();
                                             Intent intent = new Intent(context, MyRunshitActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1079,7 +1078,7 @@ public class SignatureViewModel extends BaseViewModel {
                                         LocalPickup pickup = new LocalPickup();
                                         pickup.setSynced(false);
                                         pickup.setPickup(obj.toString());
-                                        pickup.setFilePath(finalFile1.getPath());
+                                        pickup.setFilePath(finalFile1 != null ? finalFile1.getPath() : null);
                                         pickup.save();
                                         Intent intent = new Intent(context, MyRunshitActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1100,6 +1099,9 @@ public class SignatureViewModel extends BaseViewModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progress.dismiss();
+            setShowSignatureProgress(false);
+            Toast.makeText(context, "ارسال اطلاعات با مشکل مواجه شده است", Toast.LENGTH_LONG).show();
         }
     }
 
