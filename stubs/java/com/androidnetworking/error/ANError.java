@@ -5,12 +5,20 @@ public class ANError extends Exception {
 
     private final int errorCode;
     private final String errorBody;
-    private final String errorDetail;
+    private String errorDetail;
 
     public ANError(int errorCode, String errorBody, String errorDetail, Throwable cause) {
         super(errorDetail, cause);
         this.errorCode = errorCode;
         this.errorBody = errorBody;
+        this.errorDetail = errorDetail;
+    }
+
+    public ANError(Throwable throwable) {
+        this(0, null, null, throwable);
+    }
+
+    public void setErrorDetail(String errorDetail) {
         this.errorDetail = errorDetail;
     }
 

@@ -2,16 +2,26 @@ package com.dravimex.deliver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dravimex.deliver.Service.MyFirebaseMessagingService;
 import com.dravimex.deliver.Service.SyncData;
@@ -33,27 +43,37 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.Timer;
+import java.util.stream.Collectors;
 
 /** Issue 13: push notifications and the FCM token, the location sync service. */
 public class BackgroundJobsTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
     private SyncData sync;
+    private LocationManager gps;
 
     @After
     public void restoreZoneAndStopTheSyncTimer() throws Exception {
         TimeZone.setDefault(zone);
+        if (gps != null) // the tracker outlives the test
+            shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         if (sync != null) {
             Field timer = SyncData.class.getDeclaredField("timer");
             timer.setAccessible(true);
@@ -74,6 +94,8 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
         assertEquals(PickupAnnouncement.class.getName(), opens(notification(manager, "New pickup")));
         assertEquals(MyRunshitActivity.class.getName(), opens(notification(manager, "Office")));
+        // Android 12 and later refuse a PendingIntent that says neither mutable nor immutable
+        assertTrue(shadowOf(notification(manager, "New pickup").contentIntent).isImmutable());
     }
 
     @Test
@@ -97,7 +119,9 @@ public class BackgroundJobsTest extends AppTest {
         Intent start = shadowOf(main).getNextStartedService();
         assertEquals(SyncData.class.getName(), start.getComponent().getClassName());
 
-        SyncData service = sync = Robolectric.buildService(SyncData.class, start).create().startCommand(0, 1).get();
+        Set<Thread> timers = timerThreads();
+        ServiceController<SyncData> controller = Robolectric.buildService(SyncData.class, start);
+        SyncData service = sync = controller.create().startCommand(0, 1).get();
         waitFor(() -> geoPoints().size() == 1); // the first run, before the device has a fix
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(35.7);
@@ -112,6 +136,30 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals("51.4", point.getAsJsonObject("geo").get("lng").getAsString());
         assertEquals("36.0", point.getAsJsonObject("geo").get("speed").getAsString());
         assertEquals("driver1", point.getAsJsonObject("current_user").get("userName").getAsString());
+
+        // the system stops the service: its minute timer stops with it
+        controller.destroy();
+        waitFor(() -> timers.containsAll(timerThreads()));
+    }
+
+    @Test
+    public void withGpsOffEachMainScreenOffersTheLocationSettings() throws Exception {
+        logIn("driver1", "pass1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps = (LocationManager) field(GPSTrackerSingletonClient.getInstance(), "locationManager");
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        ActivityController<MyRunshitActivity> first = Robolectric.buildActivity(MyRunshitActivity.class).setup();
+        AlertDialog asked = gpsOffDialog();
+        assertSame(first.get(), activityOf(asked));
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(startedActions(first.get()).contains(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        first.pause().stop().destroy();
+
+        // the next main screen asks in its own window: the first one's is gone
+        MyRunshitActivity second = Robolectric.buildActivity(MyRunshitActivity.class).setup().get();
+        assertSame(second, activityOf(gpsOffDialog()));
     }
 
     @Test
@@ -165,6 +213,42 @@ public class BackgroundJobsTest extends AppTest {
         callback.setAccessible(true);
         ((LocationCallback) callback.get(GPSTrackerSingletonClient.getInstance()))
                 .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+    }
+
+    /** The live threads of java.util.Timer objects. */
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().equals("java.util.TimerThread")).collect(Collectors.toSet());
+    }
+
+    /** The GPS tracker's "location is off" dialog on screen. */
+    private static AlertDialog gpsOffDialog() {
+        String text = RuntimeEnvironment.getApplication().getString(R.string.gps_disable_go_to_settings);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof AlertDialog && text.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()))
+                return (AlertDialog) d;
+        throw new AssertionError("no GPS dialog");
+    }
+
+    /** The activity whose window a dialog shows in. */
+    private static Activity activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity))
+            context = ((ContextWrapper) context).getBaseContext();
+        return (Activity) context;
+    }
+
+    private static List<String> startedActions(Activity activity) {
+        List<String> actions = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+            actions.add(i.getAction());
+        return actions;
+    }
+
+    private static Object field(Object of, String name) throws Exception {
+        Field field = of.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 
     private static JsonArray geoPoints() {

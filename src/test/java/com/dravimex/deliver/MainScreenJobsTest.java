@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -73,7 +74,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import stubserver.BackendServer;
@@ -262,6 +265,8 @@ public class MainScreenJobsTest extends AppTest {
     @Test
     public void offlineTheSearchAnswersFromTheLastFetchedRunsheet() {
         consignment(CN1).addProperty("delivery_man", "driver2");
+        cons(CN4).addProperty("Note", "Ring twice");
+        cons(CN4).add("item", JsonParser.parseString("[\"54103000000004001\",\"54103000000004002\"]"));
         MyRunshitActivity screen = open("driver2", "pass2");
         rows(screen, 2);
         consignment(CN1).addProperty("delivery_man", "driver1");
@@ -272,7 +277,10 @@ public class MainScreenJobsTest extends AppTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 
         search(screen, CN4);
-        assertEquals(CN4, openedConsignment(screen));
+        RunshitItem found = opened(screen);
+        assertEquals(CN4, found.getConsignmentNo());
+        assertEquals("Ring twice", found.getNote());
+        assertEquals(Arrays.asList("54103000000004001", "54103000000004002"), found.getConsignment().getItem());
         search(screen, CN1);
         assertEquals("بسته " + CN1 + "یافت نشد", dialogMessage());
         assertEquals(0, requests("fetch_cn"));
@@ -410,8 +418,17 @@ public class MainScreenJobsTest extends AppTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("fetch_customers").get();
         assertEquals(1, work.size());
         assertTrue(work.get(0).getTags().contains(FetchCustomersWorker.class.getName()));
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState()); // periodic: due again tomorrow
+        // periodic: due again tomorrow, once the run has ended
+        waitFor(() -> done(WorkManager.getInstance(app).getWorkInfosForUniqueWork("fetch_customers")).get(0).getState() == WorkInfo.State.ENQUEUED);
         assertEquals("104", last("my_customer").input.getAsJsonObject().get("current_user").getAsString());
+
+        // another run, as a retry would be, leaves no request threads behind
+        Set<Thread> volley = volleyThreads();
+        OneTimeWorkRequest again = OneTimeWorkRequest.from(FetchCustomersWorker.class);
+        WorkManager.getInstance(app).enqueue(again);
+        waitFor(() -> done(WorkManager.getInstance(app).getWorkInfoById(again.getId())).getState() == WorkInfo.State.SUCCEEDED);
+        assertEquals(2, requests("my_customer"));
+        waitFor(() -> volley.containsAll(volleyThreads()));
     }
 
     // ---- J35 permissions and cache
@@ -508,9 +525,14 @@ public class MainScreenJobsTest extends AppTest {
 
     /** The consignment number of the detail screen the search opened. */
     private static String openedConsignment(MyRunshitActivity screen) {
+        return opened(screen).getConsignmentNo();
+    }
+
+    /** The consignment of the detail screen the search opened. */
+    private static RunshitItem opened(MyRunshitActivity screen) {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         RunshitDetailActivity detail = started(screen, RunshitDetailActivity.class);
-        return ((RunshitItem) detail.getIntent().getSerializableExtra("runshit")).getConsignmentNo();
+        return (RunshitItem) detail.getIntent().getSerializableExtra("runshit");
     }
 
     private static String dialogMessage() {
@@ -537,6 +559,21 @@ public class MainScreenJobsTest extends AppTest {
     private static String text(Object in, int id) {
         View view = in instanceof View ? ((View) in).findViewById(id) : ((MyRunshitActivity) in).findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    private static <T> T done(Future<T> future) {
+        try {
+            return future.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The live dispatcher threads of Volley request queues. */
+    private static Set<Thread> volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t instanceof com.android.volley.CacheDispatcher || t instanceof com.android.volley.NetworkDispatcher))
+                .collect(Collectors.toSet());
     }
 
     private static int requests(String endpoint) {

@@ -493,6 +493,24 @@ public class PickupJobsTest extends AppTest {
     }
 
     @Test
+    public void aReceiverTypedByHandKeepsItsStateAndCompanyAsTyped() {
+        new State().setName("Khorasan").setNo("4").save();
+        NewAddPickupActivity form = newPickupForm();
+        // the first letters of a state, in small letters, bring it up
+        token(form, R.id.pickup_receiver_states, "khor");
+        assertEquals("4", ((State) ((TokenTextView) form.findViewById(R.id.pickup_receiver_states)).getObjects().get(0)).getNo());
+
+        // a company with no customer code, named in the code field, goes whole into the quote
+        fill(form);
+        type(form, R.id.pickup_receiver_atx, "Sina Print & Co");
+        assertNull(save(form));
+        started(form, SignatureActivity.class);
+        BackendServer.Req quote = backend.requests().stream().filter(r -> r.endpoint.equals("get_quote") && r.query.containsKey("input"))
+                .reduce((earlier, later) -> later).get();
+        assertEquals("Sina Print & Co", quote.input.getAsJsonObject().getAsJsonObject("order").get("receiver_code").getAsString());
+    }
+
+    @Test
     public void aFailedUploadOffersRetryBackAndSaveOffline() {
         SignatureActivity sign = signatureOfAFilledForm();
 

@@ -125,9 +125,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         else notificationIntent = new Intent(this, MyRunshitActivity.class);
 
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 and no flags: every notification of the same target activity shares one
-        // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // Request code 0: every notification of the same target activity shares one
+        // PendingIntent. Android 12 and later require it to say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         builder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(remoteMessage.getData().get("title"))

@@ -151,5 +151,9 @@ public class SyncData extends Service {
         if (wl != null && wl.isHeld()) {
             wl.release();
         }
+        // onCreate starts both again when the service is started anew.
+        if (timer != null)
+            timer.cancel();
+        GPSTrackerSingletonClient.getInstance().stopGPS();
     }
 }

@@ -214,9 +214,9 @@ public final class GPSTracker{
      * On pressing the Settings button it will launch Settings Options
      */
     void showSettingsAlert(Activity activity){
-        // The dialog is built once and tied to the first activity passed in; later calls reuse it
-        // even for another activity.
-        if (alertDialog == null){
+        // The dialog is built for the activity passed in and reused while that same activity asks
+        // again; another activity gets its own, as a finished one's window is gone.
+        if (alertDialog == null || alertDialog.getOwnerActivity() != activity){
 
             alertDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.gps_disable)
@@ -232,6 +232,7 @@ public final class GPSTracker{
                     .setCancelable(false)
 
                     .create();
+            alertDialog.setOwnerActivity(activity);
 
         }
 

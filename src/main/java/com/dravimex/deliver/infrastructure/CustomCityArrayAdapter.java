@@ -62,7 +62,7 @@ public class CustomCityArrayAdapter extends FilteredArrayAdapter<City> {
 
     @Override
     protected boolean keepObject(City obj, String mask) {
-        return obj.getName().contains(mask);
+        return obj.getName().toLowerCase().contains(mask.toLowerCase());
     }
 
 }

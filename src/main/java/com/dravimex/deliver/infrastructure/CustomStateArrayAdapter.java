@@ -90,7 +90,7 @@ public class CustomStateArrayAdapter extends FilteredArrayAdapter<State> {
 
     @Override
     protected boolean keepObject(State obj, String mask) {
-        return obj.getName().contains(mask);
+        return obj.getName().toLowerCase().contains(mask.toLowerCase());
     }
 
 }

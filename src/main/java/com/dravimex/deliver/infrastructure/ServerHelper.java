@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
 import com.dravimex.deliver.UI.LoginActivity;
@@ -219,7 +220,7 @@ public class ServerHelper {
                 }
             } else {
                 // With no signature, only the scans are listed in files_size.
-                json = appendFilesSizeJsonToMainJson(json , bitmapFile , listScannedDocFile);
+                json = appendFilesSizeJsonToMainJson(json , null , listScannedDocFile);
                 if (listScannedDocFile == null  || listScannedDocFile.size() == 0) {
                     AndroidNetworking.upload(AppContext.BaseUrl + "pickup_request/")
                             .addMultipartParameter("input", json)
@@ -255,6 +256,10 @@ public class ServerHelper {
             }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The signature could not be written: nothing is sent, and the listener is told.
+                ANError error = new ANError(e);
+                error.setErrorDetail(e.toString());
+                listener.onError(error);
             }
         }
 
@@ -867,9 +872,10 @@ public class ServerHelper {
             JsonObject jsonObject = new JsonObject();
             jsonObject.add("order", new Gson().toJsonTree(order));
             Log.d("QuoteCheck", jsonObject.toString());
-            // The order JSON goes in the URL query of a POST, not in the request body.
+            // The order JSON goes in the URL query of a POST, not in the request body, encoded
+            // so that spaces, quotes and non-ASCII text in its fields reach the server whole.
             String url = AppContext.BaseUrl + "get_quote?" +
-                    "input=" + jsonObject;
+                    "input=" + Uri.encode(jsonObject.toString());
 
             StringRequest replaceIdRequest = new StringRequest(
                     Request.Method.POST, url,

@@ -64,12 +64,12 @@ public class LocalPickup extends SugarRecord implements Serializable {
     }
 
     /**
-     * substring(7, 7) is always empty when at least 7 characters remain; shorter values throw and
-     * also yield "".
+     * The seven digits after the first seven, e.g. "54103000000001101" gives "0000001"; shorter
+     * values throw and yield "".
      */
     public String getConsNo7digit() {
         try {
-            return getCons().replace("*","").substring(7, 7);
+            return getCons().replace("*","").substring(7, 14);
         } catch (Exception e) {
             return "";
         }

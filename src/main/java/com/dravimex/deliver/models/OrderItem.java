@@ -82,9 +82,9 @@ public class OrderItem extends BaseModel {
     }
 
     /**
-     * getTrackId never returns an empty string, so this always yields Pickup.
+     * Reads the stored track id, not getTrackId's "N/A": an empty one yields Delivery.
      */
     public OrderType getOrderType() {
-        return (getTrackId() != null && getTrackId().isEmpty()) ? OrderType.Delivery : OrderType.Pickup;
+        return (trackId != null && trackId.isEmpty()) ? OrderType.Delivery : OrderType.Pickup;
     }
 }

@@ -49,12 +49,12 @@ public class PaymentInfo extends BaseModel {
     }
 
     /**
-     * Reads the raw stored value, so an amount stored with commas makes parseDouble throw;
-     * "1250000" formats as "1,250,000" with no decimals.
+     * Reads the amount without its commas; "1250000" formats as "1,250,000" with no decimals, and
+     * an amount not yet set gives "".
      */
     @Bindable
     public String getAmountTitle() {
-        return String.format("%,.0f", Double.parseDouble(amount.get()));
+        return getAmount().isEmpty() ? "" : String.format("%,.0f", Double.parseDouble(getAmount()));
     }
 
     @Bindable

@@ -354,6 +354,7 @@ public class RunshitItem extends BaseModel {
                     runshitItemRealm.termsOfPayment = runshitItem.getConsignment().getTermsOfPayment();
                     runshitItemRealm.cityFrom = runshitItem.getConsignment().getCityFrom();
                     runshitItemRealm.cityTo = runshitItem.getConsignment().getCityTo();
+                    runshitItemRealm.note = runshitItem.getConsignment().getNote();
                     runshitItemRealm.isPickup = Boolean.parseBoolean(runshitItem.getConsignment().getIsPickup());
                     Log.e("TAGGGG", "execute: "+runshitItem.getConsignment().getCityTo());
                     // Several amounts are stored as their String.valueOf text, for example 1500.0
@@ -472,6 +473,8 @@ public class RunshitItem extends BaseModel {
         cons.setSender(sender);
         cons.setReceiver(receiver);
         cons.setPickupDate(runshitItemRealm.PickupDate);
+        // A plain copy, so the item goes into an Intent without the Realm row.
+        cons.setItem(new ArrayList<>(runshitItemRealm.Item));
         cons.setValue(runshitItemRealm.Value);
         cons.setWeight(runshitItemRealm.Weight);
         cons.setContent(runshitItemRealm.Content);

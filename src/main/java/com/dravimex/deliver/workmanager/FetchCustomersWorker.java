@@ -88,6 +88,9 @@ public class FetchCustomersWorker extends Worker {
             e.printStackTrace();
             Log.d("customersWorker", "returned result retry with exception :" + e.getMessage());
             return Result.retry();
+        } finally {
+            // The queue served this run's one request; its threads end with it.
+            requestQueue.stop();
         }
         Log.d("customersWorker", "returned result success");
         return Result.success();
