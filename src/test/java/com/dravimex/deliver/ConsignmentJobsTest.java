@@ -1,6 +1,7 @@
 package com.dravimex.deliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,52 @@ public class ConsignmentJobsTest extends AppTest {
         assertEquals("Nobody answered", rec.get("note").getAsString());
         waitFor(() -> last("geo/add-status") != null);
         assertEquals(1, last("geo/add-status").json.getAsJsonObject().getAsJsonArray("files_size").size());
+    }
+
+    @Test
+    public void statusesTheServerRefusesLeaveTheScreenOpenAndUsable() throws Exception {
+        RunshitDetailActivity d = tap(mainScreen(false), CN1);
+        AlertDialog statuses = statusDialog(d);
+        // meanwhile the consignment leaves the stand-in, which then refuses any status for it
+        backend.whileHeld(() -> backend.data().getAsJsonArray("consignments").remove(consignment(CN1)));
+        View submit = statuses.findViewById(R.id.submitBtn);
+        shadowOf((ListView) statuses.findViewById(R.id.statusLV)).performItemClick(2);
+        submit.performClick();
+        waitFor(() -> d.isFinishing() || submit.isEnabled());
+        assertEquals("Consignment not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.isFinishing());
+        assertTrue(d.findViewById(R.id.order_detail_accept).isEnabled());
+
+        shadowOf((ListView) statuses.findViewById(R.id.statusLV)).performItemClick(1);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("docList")).getDialog();
+        attachPhoto(d, sheet);
+        sheet.findViewById(R.id.btn_NH_submit).performClick();
+        waitFor(() -> d.isFinishing() || sheet.findViewById(R.id.btn_NH_submit).isEnabled());
+        assertFalse(d.isFinishing());
+        assertEquals("Consignment not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isEnabled());
+        assertTrue(d.findViewById(R.id.order_detail_accept).isEnabled());
+    }
+
+    @Test
+    public void aTaxIdIsSentWithNoCustomersStoredAndThePanelStaysUsableWhenTheFetchBackFails() throws Exception {
+        RunshitDetailActivity d = tap(mainScreen(false), CN3);
+        d.findViewById(R.id.edit_receiver).performClick();
+        waitFor(() -> d.findViewById(R.id.new_receiver_content).getVisibility() == View.VISIBLE);
+        ((EditText) d.findViewById(R.id.tax_id)).setText("411111111111");
+        d.findViewById(R.id.done_ic).performClick();
+        // the receiver is saved, then the consignment leaves the stand-in before the app fetches it back
+        boolean[] saved = {false};
+        for (int i = 0; i < 1000 && !saved[0]; i++) {
+            Thread.sleep(20);
+            backend.whileHeld(() -> saved[0] = consignment(CN3).has("tax_id"));
+        }
+        backend.whileHeld(() -> backend.data().getAsJsonArray("consignments").remove(consignment(CN3)));
+        waitFor(() -> ("Consignment " + CN3 + " not found").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.new_receiver_content).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.receiver_loading).getVisibility());
     }
 
     @Test

@@ -240,17 +240,16 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // The panel is enabled only when some customers exist. With an empty table the
-                // spinner stays visible and the panel cannot be used.
+                // Customers are offered only when some exist; with an empty table the receiver
+                // can still be named by its tax id.
                 if (customerUsers.size() > 0) {
                     CustomArrayAdapter customArrayAdapter = new CustomArrayAdapter(Realm.getApplicationContext(), android.R.layout.select_dialog_item);
                     customArrayAdapter.setStrings(customerUsersNameList);
                     // Suggestions appear only after two typed characters.
                     atx_receiverCustomer.setThreshold(2);
                     atx_receiverCustomer.setAdapter(customArrayAdapter);
-
-                    setEditReceiverEnable(true);
                 }
+                setEditReceiverEnable(true);
             }
         }.execute();
 
@@ -369,8 +368,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                                 Toast.makeText(getCurrentContext(), message, Toast.LENGTH_SHORT).show();
                             }
                             if(result) {
-                                // A malformed successful response is caught silently, and the edit
-                                // panel stays disabled with its spinner showing.
+                                // A malformed successful response is caught silently.
                                 JSONObject objects = object.getJSONObject("objects");
                                 JSONArray arrCons = objects.getJSONArray("cons");
                                 JSONObject objCon = arrCons.getJSONObject(0);
@@ -383,6 +381,9 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
 
                         } catch (JSONException e) {
                         }
+                        // Whatever the answer, the panel is usable again when it is next shown.
+                        new_receiver.setEnabled(true);
+                        setEditReceiverEnable(true);
                     }
 
                     @Override
@@ -741,7 +742,17 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                 }
                 disableEnableControls(true, rootLayout);
                 setShowProgress(false);
-                activity.finish();
+                // The screen closes only when the server recorded the status; otherwise both
+                // submit buttons are enabled again for another try.
+                if (jObject.optBoolean("result")) {
+                    activity.finish();
+                } else {
+                    documentListFragment.enableSubmitBtn(true);
+                    if(submitButton != null){
+                        submitButton.setEnabled(true);
+                        submitButton.setAlpha(1f);
+                    }
+                }
             }
 
             @Override
@@ -1000,6 +1011,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                     if (result) {
                         baseActivity.finish();
                     } else {
+                        disableEnableControls(true, rootLayout);
                         if(submitButton != null){
                             submitButton.setEnabled(true);
                             submitButton.setAlpha(1f);
@@ -1027,6 +1039,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                 } else {
                     Toast.makeText(getCurrentContext(), "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                     setShowProgress(false);
+                    disableEnableControls(true, rootLayout);
                     if(submitButton != null){
                         submitButton.setEnabled(true);
                         submitButton.setAlpha(1f);
