@@ -5,6 +5,7 @@ import static com.dravimex.deliver.GroupJobsTest.last;
 import static com.dravimex.deliver.GroupJobsTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,10 +19,12 @@ import com.dravimex.deliver.UI.MyRunshitActivity;
 import com.dravimex.deliver.UI.SendReportAcitivity;
 import com.dravimex.deliver.UI.adapters.StatusHistoryAdapter;
 import com.dravimex.deliver.models.ConsignmentStatus;
+import com.dravimex.deliver.viewModels.SendReportViewModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -121,5 +124,41 @@ public class TrackingJobsTest extends AppTest {
         JsonObject input = last("notify_cn").input.getAsJsonObject();
         assertEquals("someone@mail.test", input.get("email").getAsString());
         assertTrue(input.get("mobile").isJsonNull());
+    }
+
+    @Test
+    public void aReportTheServerRefusesStaysOpenToBeSentAgain() {
+        SendReportAcitivity report = Robolectric.buildActivity(SendReportAcitivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.numberET)).setText("54103000000009101");
+        ((EditText) report.findViewById(R.id.phone_et)).setText("09187770001");
+        View send = report.findViewById(R.id.send_btn);
+        send.performClick();
+        waitFor(() -> report.isFinishing() || send.isEnabled());
+        assertFalse(report.isFinishing());
+        assertEquals("Consignment not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.findViewById(R.id.numberET).isEnabled());
+    }
+
+    @Test
+    public void aScannerOpenWhenTheReportScreenIsRecreatedClosesAndScansAgain() {
+        ActivityController<SendReportAcitivity> screen = Robolectric.buildActivity(SendReportAcitivity.class).setup();
+        screen.get().findViewById(R.id.barcode_btn).performClick();
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("fragment") != null);
+        screen.recreate(); // the phone turned
+        idle();
+        SendReportAcitivity report = screen.get();
+        assertNull(report.getSupportFragmentManager().findFragmentByTag("fragment"));
+        report.findViewById(R.id.barcode_btn).performClick();
+        scan(report, "54103000000003101");
+        assertEquals("54103000000003101", ((EditText) report.findViewById(R.id.numberET)).getText().toString());
+    }
+
+    @Test
+    public void theReportModelsScanOpensTheScannerAndKeepsTheCode() {
+        SendReportAcitivity report = Robolectric.buildActivity(SendReportAcitivity.class).setup().get();
+        SendReportViewModel model = new SendReportViewModel(report.getApplication());
+        model.scanData(report.findViewById(R.id.barcode_btn));
+        scan(report, "54103000000003101");
+        assertEquals("54103000000003101", model.getInputBarcode());
     }
 }

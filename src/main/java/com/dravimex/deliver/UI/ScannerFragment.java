@@ -43,9 +43,11 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         void close();
     }
     /**
-     * A fragment with no no-argument constructor cannot be recreated by the framework after
-     * process death.
+     * The framework recreates a fragment through this constructor after rotation or process death.
      */
+    public ScannerFragment() {
+    }
+
     public ScannerFragment(boolean isSingleScan) {
         this.isSingleScan = isSingleScan;
     }
@@ -60,7 +62,9 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A recreated scanner has lost its host's callbacks, so it closes; the user scans again.
+        if (savedInstanceState != null && handleScannerResult == null)
+            closeScannerFragment();
     }
 
     @Override
@@ -187,9 +191,9 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     }
 
     /**
-     * Removes only this fragment; the back-stack entry from the host's addToBackStack stays.
+     * Pops the back-stack entry that the host's addToBackStack made, which removes this fragment.
      */
     private void closeScannerFragment(){
-        requireActivity().getSupportFragmentManager().beginTransaction().remove(ScannerFragment.this).commit();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 }

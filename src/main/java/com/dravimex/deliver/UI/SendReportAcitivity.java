@@ -56,10 +56,9 @@ public class SendReportAcitivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The non-short-circuit & evaluates both sides; with the isEnabled check, a
-                // length-17 edit while the fields are already enabled falls to the else branch and
-                // disables them again.
-                if (numberET.length() == 17 & !phoneET.isEnabled()) {
+                // The contact fields and send are enabled exactly while the number has 17
+                // characters.
+                if (numberET.length() == 17) {
                     phoneET.setEnabled(true);
                     emailET.setEnabled(true);
                     sendBtn.setEnabled(true);
@@ -98,8 +97,8 @@ public class SendReportAcitivity extends AppCompatActivity {
                 barcodeFrag.setHandleScannerResult(new ScannerFragment.HandleScannerResult() {
                     @Override
                     public void onBarcodeCaptured(String result) {
-                        // setText fires the TextWatcher first, so the enabled state is then set
-                        // again here from the final length alone, without the isEnabled condition.
+                        // setText fires the TextWatcher first; the enabled state is then set
+                        // again here from the final length.
                         numberET.setText(result);
                         if (numberET.length() == 17) {
                             phoneET.setEnabled(true);
@@ -126,8 +125,7 @@ public class SendReportAcitivity extends AppCompatActivity {
         if (phoneET.getText().toString().length() <= 10 && (emailET.getText().length() <= 0 || !emailET.getText().toString().contains("@"))) {
             Toast.makeText(getApplicationContext(), "شماره موبایل یا ایمیل را وارد کنید", Toast.LENGTH_SHORT).show();
         } else {
-            // All inputs are disabled during the request; the activity finishes when it completes,
-            // so they are never re-enabled here.
+            // All inputs are disabled during the request; they are enabled again if it fails.
             sendBtn.setEnabled(false);
             numberET.setEnabled(false);
             phoneET.setEnabled(false);
@@ -147,9 +145,19 @@ public class SendReportAcitivity extends AppCompatActivity {
             Ion.with(getApplicationContext()).load(url).addQuery("input", input.toString()).asJsonObject().withResponse().setCallback(new FutureCallback<Response<JsonObject>>() {
                 @Override
                 public void onCompleted(Exception e, Response<JsonObject> result) {
-                    // Finishes on success and on failure alike; the exception and response are not
-                    // inspected.
-                    finish();
+                    // Finishes once the server reports the notification sent; otherwise shows its
+                    // message, or a connection error, and lets the user send again.
+                    JsonObject answer = e == null ? result.getResult() : null;
+                    if (answer != null && answer.get("result").getAsBoolean()) {
+                        finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), answer != null ? answer.get("message").getAsString() : "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
+                        sendBtn.setEnabled(true);
+                        numberET.setEnabled(true);
+                        phoneET.setEnabled(true);
+                        emailET.setEnabled(true);
+                        scanBtn.setEnabled(true);
+                    }
                 }
             });
         }

@@ -1,13 +1,13 @@
 package com.dravimex.deliver.viewModels;
 
 import android.app.Application;
-import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.ScannerFragment;
 import com.dravimex.deliver.UI.SendReportAcitivity;
 
@@ -29,8 +29,8 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     /**
-     * The first call creates the field and sets it to false. A setter called before its getter
-     * hits a null field.
+     * The first call creates the field and sets it to false. Each setter calls its getter first, so
+     * the field exists.
      */
     public Boolean getIsEmailReceiver() {
         if (isEmailReceiver == null) {
@@ -43,6 +43,7 @@ public class SendReportViewModel extends AndroidViewModel {
     public void setIsEmailReceiver(Boolean isEmailReceiver) {
         // postValue applies asynchronously on the main thread, so a getter called right after this
         // can still return the old value.
+        getIsEmailReceiver();
         this.isEmailReceiver.postValue(isEmailReceiver);
     }
 
@@ -55,6 +56,7 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     public void setIsSmsReceiver(Boolean isSmsReceiver) {
+        getIsSmsReceiver();
         this.isSmsReceiver.postValue(isSmsReceiver);
     }
 
@@ -67,6 +69,7 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     public void setIsEmailSender(Boolean isEmailSender) {
+        getIsEmailSender();
         this.isEmailSender.postValue(isEmailSender);
     }
 
@@ -79,6 +82,7 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     public void setIsSmsSender(Boolean isSmsSender) {
+        getIsSmsSender();
         this.isSmsSender.postValue(isSmsSender);
     }
 
@@ -91,6 +95,7 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     public void setInputBarcode(String inputBarcode) {
+        getInputBarcode();
         this.inputBarcode.postValue(inputBarcode);
     }
 
@@ -103,6 +108,7 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     public void setBarcodeList(String barcodeList) {
+        getBarcodeList();
         this.barcodeList.postValue(barcodeList);
     }
 
@@ -111,10 +117,11 @@ public class SendReportViewModel extends AndroidViewModel {
     }
 
     public void scanData(View view) {
-        // The intent targets a fragment class, not an activity. Request code 101 is the value
-        // SendReportAcitivity must match in its result handler.
-        Intent intent = new Intent(getApplication(), ScannerFragment.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        ((SendReportAcitivity) view.getContext()).startActivityForResult(intent, 101);
+        // The scanner is a fragment: it is added over the report screen, as the screen's own scan
+        // button does, and hands its code to inputBarcode.
+        ScannerFragment scanner = new ScannerFragment(true);
+        scanner.setHandleScannerResult(this::setInputBarcode);
+        ((SendReportAcitivity) view.getContext()).getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_layout_camera_frag_send_report_activity, scanner, "fragment").addToBackStack(null).commit();
     }
 }
