@@ -50,6 +50,7 @@ import com.dravimex.deliver.models.pickup.Cn;
 import com.dravimex.deliver.models.pickup.Pickup;
 import com.dravimex.deliver.models.pickup.Receiver;
 import com.dravimex.deliver.models.pickup.Sender;
+import com.dravimex.deliver.viewModels.PrintPreviewModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -242,6 +243,24 @@ public class PrintJobsTest extends AppTest {
         labels = labels(detail, "2", "");
         assertEquals(asList("*64100000000005002*", "*64100000000005003*"), rows(labels, R.id.txtPtinPreviewConsNo));
         assertEquals(asList("2/3", "3/3"), rows(labels, R.id.txtPtinPreviewIndex));
+
+        // a range typed backwards shows no labels
+        print(detail);
+        labels = labels(detail, "4", "2");
+        assertEquals(0, ((ListView) labels.findViewById(R.id.print_item_barcode)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOfflineQuoteFromTheHomeCityTakesItsCodRateFromColumnB() {
+        Pickup order = new Pickup().setCod(true)
+                .setSender(new Sender().setCityNo("10866")).setReceiver(new Receiver().setCityNo("20100"))
+                .setCn(new Cn().setWeight("500").setValue("200000"));
+        LocalPickup stored = new LocalPickup().setPickup(new Gson().toJson(order));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class)
+                .putExtra("printData", stored).putExtra("printType", 2);
+        PrintPreviewActivity preview = Robolectric.buildActivity(PrintPreviewActivity.class, intent).setup().get();
+        // column B's 90,000 for up to 1 kg, 400 insurance, and COD at column B's 1.5% of 200,000
+        assertEquals("93,400", new PrintPreviewModel(preview).setLocalPickup(stored).computeQuote());
     }
 
     /** A new pickup saved with a drawn signature, or a photo in its place, up to the "successful order" dialog. */

@@ -79,12 +79,15 @@ public class PrintPreviewActivity extends BaseActivity {
                 itemBarcodeLV.setVisibility(View.VISIBLE);
 
                 int itemCount = printPreviewModel.getPickup().getItem().size();
-                // Clamps only when a bound is above the count; with 5 items, toItem 9 becomes 4
-                // and fromItem 9 becomes 3. A bound equal to the count stays as it is.
+                // Clamps only when a bound is above the count; with 5 items, toItem 9 becomes 5
+                // and fromItem 9 becomes 3. A bound equal to the count stays as it is. A start
+                // past the end is brought down to it, which leaves the range empty.
                 if(toItem > itemCount)
-                    toItem = itemCount-1;
+                    toItem = itemCount;
                 if(fromItem > itemCount)
                     fromItem = itemCount-2;
+                if (toItem != -1 && fromItem > toItem)
+                    fromItem = toItem;
 
                 List itemList = printPreviewModel.getPickup().getItem();
                 // subList end is exclusive: from 1 to 3 shows items 1 and 2.

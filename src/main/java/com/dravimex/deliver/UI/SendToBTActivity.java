@@ -181,9 +181,9 @@ public class SendToBTActivity extends BaseActivity {
             for (j = 0; j < width; j++) {
                 int move = i * width + j;
                 temp = pixels[move];
-                // Adds the low 4 bits of each of three bytes; an average below 12 of 15 counts as
-                // a dark dot.
-                int mGray = (temp >> 8 & 0xF) + (temp >> 4 & 0xF) + (temp & 0xF);
+                // Adds the high 4 bits of the red, green and blue bytes; an average below 12 of 15
+                // counts as a dark dot.
+                int mGray = (temp >> 20 & 0xF) + (temp >> 12 & 0xF) + (temp >> 4 & 0xF);
                 if ((mGray / 3) < 12) {
                     bit = 128 >> (j % 8);
                     command[offset + 4 + (j / 8)] = (byte) (command[offset + 4 + (j / 8)] | bit);
@@ -199,14 +199,13 @@ public class SendToBTActivity extends BaseActivity {
             offset += line_length;
         }
 
-        // outputStream is never assigned in this class; SPPWrite's result is ignored and true is
-        // always returned.
-        SPPWrite(command, offset);
-
-        return true;
+        // outputStream is never assigned in this class, so SPPWrite reports a failure.
+        return SPPWrite(command, offset);
     }
 
     private boolean SPPWrite(byte[] command, int commandLen) {
+        if (outputStream == null)
+            return false;
         try {
             outputStream.write(command, 0, commandLen);
             outputStream.flush();

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
@@ -193,7 +194,13 @@ public class PrintPreviewModel extends BaseViewModel {
     }
 
     public void share(View view) {
-        final Uri imageUri = Uri.parse(savePreview());
+        String saved = savePreview();
+        // insertImage gives null when the media store did not take the image
+        if (saved == null) {
+            Toast.makeText(getCurrentContext(), "ارسال فایلی انجام نشد", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final Uri imageUri = Uri.parse(saved);
 
         Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -272,9 +279,7 @@ public class PrintPreviewModel extends BaseViewModel {
                 if (isCOD && quote1.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
                 else if (isCOD && quote1.getStep().equals("%")) {
-                    // In the sender-only case the percentage is read from column A, while the flat
-                    // fee is read from column B.
-                    sciCharge = AppContext.getOfflineQuotes().get(5).getA();
+                    sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
@@ -311,7 +316,7 @@ public class PrintPreviewModel extends BaseViewModel {
                 if (isCOD && quote1.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
                 else if (isCOD && quote1.getStep().equals("%")) {
-                    sciCharge = AppContext.getOfflineQuotes().get(5).getA();
+                    sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
@@ -349,7 +354,7 @@ public class PrintPreviewModel extends BaseViewModel {
                 if (isCOD && quote1.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
                 else if (isCOD && quote1.getStep().equals("%")) {
-                    sciCharge = AppContext.getOfflineQuotes().get(5).getA();
+                    sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
@@ -386,7 +391,7 @@ public class PrintPreviewModel extends BaseViewModel {
                 if (isCOD && quote1.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
                 else if (isCOD && quote1.getStep().equals("%")) {
-                    sciCharge = AppContext.getOfflineQuotes().get(5).getA();
+                    sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 

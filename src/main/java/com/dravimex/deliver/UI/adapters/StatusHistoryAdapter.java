@@ -48,9 +48,9 @@ public class StatusHistoryAdapter extends RecyclerView.Adapter<StatusHistoryAdap
         Calendar calendar = new GregorianCalendar();
         // time is read as epoch milliseconds in the device's default time zone.
         calendar.setTimeInMillis(consignmentStatus.statusHistories.get(position).time);
-        // The date text is shown as given, with the time on a second line. Minutes are not
-        // zero-padded, so 9:05 shows as "9:5".
-        holder.date.setText(consignmentStatus.statusHistories.get(position).date + "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+        // The date text is shown as given, with the time on a second line. Minutes are
+        // zero-padded, so 9:05 shows as "9:05".
+        holder.date.setText(consignmentStatus.statusHistories.get(position).date + "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + (calendar.get(Calendar.MINUTE) < 10 ? "0" : "") + calendar.get(Calendar.MINUTE));
     }
 
     @Override
