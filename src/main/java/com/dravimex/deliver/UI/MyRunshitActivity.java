@@ -156,7 +156,7 @@ public class MyRunshitActivity extends BaseActivity {
         // Init Drawer
         iniDrawer();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.myRunshitListView);
+        RecyclerView recyclerView = findViewById(R.id.myRunshitListView);
 
         RadioButton selectedServerRadioBtn;
         // The radio button reflects AppContext.BaseUrl, which uses server[1] or server[2]; any
@@ -434,9 +434,9 @@ public class MyRunshitActivity extends BaseActivity {
 
     public void iniDrawer() {
         //open drawer
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout2);
+        drawer = findViewById(R.id.drawer_layout2);
 
-        TextView textViewVersion = (TextView) findViewById(R.id.fragment_drawer_app_version);
+        TextView textViewVersion = findViewById(R.id.fragment_drawer_app_version);
         textViewVersion.setText("نسخه برنامه : v117");
 
         ((TextView) findViewById(R.id.fragment_drawer_username)).setText(AppContext.getCurrentUser().getFullName());
@@ -461,8 +461,8 @@ public class MyRunshitActivity extends BaseActivity {
                         // below if "objects" is present.
                         result = response.optBoolean("result", result);
                         if (!result) {
-                            ((TextView) findViewById(R.id.fragment_drawer_barname_remain)).setVisibility(View.GONE);
-                            ((TextView) findViewById(R.id.fragment_drawer_barcode_remain)).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_drawer_barname_remain).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_drawer_barcode_remain).setVisibility(View.GONE);
                         }
                         try {
                             ((TextView) findViewById(R.id.fragment_drawer_barname_remain))
@@ -526,8 +526,8 @@ public class MyRunshitActivity extends BaseActivity {
                         boolean isAgent = AppContext.getCurrentUser() != null && AppContext.getCurrentUser().getAccess() == 4;
 
                         if (result && isAgent) {
-                            ((TextView) findViewById(R.id.fragment_wallet_balance)).setVisibility(View.VISIBLE);
-                            ((TextView) findViewById(R.id.fragment_account_balance)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.fragment_wallet_balance).setVisibility(View.VISIBLE);
+                            findViewById(R.id.fragment_account_balance).setVisibility(View.VISIBLE);
 
                             try {
                                 ((TextView) findViewById(R.id.fragment_wallet_balance))
@@ -539,8 +539,8 @@ public class MyRunshitActivity extends BaseActivity {
                             }
 
                         } else {
-                            ((TextView) findViewById(R.id.fragment_wallet_balance)).setVisibility(View.GONE);
-                            ((TextView) findViewById(R.id.fragment_account_balance)).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_wallet_balance).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_account_balance).setVisibility(View.GONE);
                         }
                     }
 

@@ -37,11 +37,11 @@ public class SendReportAcitivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.send_report_activity);
 
-        numberET = (EditText) findViewById(R.id.numberET);
-        phoneET = (EditText) findViewById(R.id.phone_et);
-        emailET = (EditText) findViewById(R.id.email_et);
-        sendBtn = (Button) findViewById(R.id.send_btn);
-        scanBtn = (ImageView) findViewById(R.id.barcode_btn);
+        numberET = findViewById(R.id.numberET);
+        phoneET = findViewById(R.id.phone_et);
+        emailET = findViewById(R.id.email_et);
+        sendBtn = findViewById(R.id.send_btn);
+        scanBtn = findViewById(R.id.barcode_btn);
         // Contact fields and send stay disabled until the number field holds exactly 17
         // characters.
         phoneET.setEnabled(false);

@@ -43,7 +43,7 @@ public class SendToBTActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_to_bt);
 
-        final ListView lstBT = (ListView) findViewById(R.id.lstBluetooth);
+        final ListView lstBT = findViewById(R.id.lstBluetooth);
 
         BA = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth, which would make this call
