@@ -764,14 +764,14 @@ public class MyRunshitActivity extends BaseActivity {
                                 getCustomersInfo(retryCount + 1);
                             else {
                                 e1.printStackTrace();
-                                String ex;
+                                String message;
                                 // Only a ConnectException gets the connection message; every other
                                 // failure gets the general message.
                                 if (e1 instanceof ConnectException)
-                                    ex = "مشکل در برقراری ارتباط";
+                                    message = "مشکل در برقراری ارتباط";
                                 else
-                                    ex = "مشکلی در دریافت اطلاعات مشتری رخ داده";
-                                Toast.makeText(MyRunshitActivity.this, ex, Toast.LENGTH_LONG).show();
+                                    message = "مشکلی در دریافت اطلاعات مشتری رخ داده";
+                                Toast.makeText(MyRunshitActivity.this, message, Toast.LENGTH_LONG).show();
                                 dlg.dismiss();
                                 cityMsg = new StringBuilder();
                             }

@@ -883,10 +883,10 @@ public class NewAddPickupActivity extends BaseActivity {
                                 fetchValidValueResponse.onFailure(null);
                             }
 
-                        } catch (Exception e34) {
+                        } catch (Exception e) {
                             Toast.makeText(NewAddPickupActivity.this, "مشکل در برقراری ارتباط", Toast.LENGTH_LONG).show();
                             setValueLoading(false);
-                            fetchValidValueResponse.onFailure(e34);
+                            fetchValidValueResponse.onFailure(e);
                         }
                     }
                 });
@@ -934,11 +934,11 @@ public class NewAddPickupActivity extends BaseActivity {
                 try {
                     if (!hasFocus) {
                         double weightValue = Double.parseDouble(weight.getText().toString());
-                        double vvolumetricWeight = Double.parseDouble(volumetricWeight.getText().toString());
+                        double volumetricWeightValue = Double.parseDouble(volumetricWeight.getText().toString());
                         // Weight is never left below the volumetric weight: when focus leaves, it
                         // is raised to that figure. Unparsable text in either field leaves the
                         // weight as it is.
-                        if (weightValue < vvolumetricWeight) {
+                        if (weightValue < volumetricWeightValue) {
                             weight.setText(volumetricWeight.getText().toString());
                         }
                     }
@@ -1271,10 +1271,10 @@ public class NewAddPickupActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "نوع سرویس را انتخاب کنید", Toast.LENGTH_SHORT).show();
                 return;
             } else if (getService().equals("11") || getService().equals("216")) {
-                String temp_length = width.getText().toString();
-                String temp_width = length.getText().toString();
-                String temp_height = height.getText().toString();
-                if (temp_length.isEmpty() || temp_width.isEmpty() || temp_height.isEmpty()) {
+                String widthText = width.getText().toString();
+                String lengthText = length.getText().toString();
+                String heightText = height.getText().toString();
+                if (widthText.isEmpty() || lengthText.isEmpty() || heightText.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "در صورت انتخاب روش پستی پر کردن اندازه های بسته الزامی میباشد", Toast.LENGTH_SHORT).show();
 
                     return;
@@ -1421,12 +1421,12 @@ public class NewAddPickupActivity extends BaseActivity {
         if (code.length() != 10) {
             return false;
         }
-        // Arr[0] holds the last (check) digit and Arr[9] the first digit. Long.parseLong throws on
-        // anything that is not digits, so callers must pass digits only.
+        // digits[0] holds the last (check) digit and digits[9] the first digit. Long.parseLong
+        // throws on anything that is not digits, so callers must pass digits only.
         long l = Long.parseLong(code);
-        byte[] Arr = new byte[10];
+        byte[] digits = new byte[10];
         for (int i = 0; i < 10; i++) {
-            Arr[i] = (byte) (l % 10);
+            digits[i] = (byte) (l % 10);
             l /= 10;
         }
         int controlNum = 0;
@@ -1434,7 +1434,7 @@ public class NewAddPickupActivity extends BaseActivity {
         // check digit itself is left out of the sum. For example, 0013542419 gives
         // 8+21+30+20+8+12+2 = 101.
         for (int i = 9; i > 0; i--) {
-            controlNum += Arr[i] * (i + 1);
+            controlNum += digits[i] * (i + 1);
         }
         // 101 % 11 = 2. Because that is not below 2, the check digit must be 11 − 2 = 9, which
         // matches the last digit, so 0013542419 passes.
@@ -1443,9 +1443,9 @@ public class NewAddPickupActivity extends BaseActivity {
         // A remainder of 0 or 1 is itself the expected check digit. Any other remainder expects 11
         // minus the remainder.
         if (remainder < 2)
-            return Arr[0] == remainder;
+            return digits[0] == remainder;
         else
-            return Arr[0] == 11 - remainder;
+            return digits[0] == 11 - remainder;
     }
 
     private void setScreenLoading(boolean isLoading) {
@@ -1470,16 +1470,16 @@ public class NewAddPickupActivity extends BaseActivity {
         // to checkService.
         if (senderCode == null || senderCode.isEmpty() || senderCode.equals("1000")) {
         } else {
-            String colSearc = "company_name";
+            String searchColumn = "company_name";
             // A code that parses as an integer is matched against user_name, otherwise against
             // company_name. This is the same split that the code lookups use.
             try {
                 Integer.parseInt(senderCode);
-                colSearc = "user_name";
+                searchColumn = "user_name";
             } catch (NumberFormatException e) {
 
             }
-            CustomerUser customerUser = Select.from(CustomerUser.class).where(new Condition(colSearc).eq(senderCode)).first();
+            CustomerUser customerUser = Select.from(CustomerUser.class).where(new Condition(searchColumn).eq(senderCode)).first();
             if (customerUser != null && customerUser.getMobile() != null) {
                 if (customerUser.getMobile().equals(senderMobile)) {
                     checkService();

@@ -87,8 +87,8 @@ public class SendToBTActivity extends BaseActivity {
                                     // runs if it is set elsewhere.
                                     if(socket!=null)
                                         socket.close();
-                                } catch (IOException e1) {
-                                    e1.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -211,7 +211,7 @@ public class SendToBTActivity extends BaseActivity {
             outputStream.flush();
             // The stream is closed after one write, so each later call needs a new stream.
             outputStream.close();
-        } catch (IOException e0) {
+        } catch (IOException e) {
             return false;
         }
         return true;
