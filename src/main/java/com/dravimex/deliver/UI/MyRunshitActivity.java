@@ -456,10 +456,9 @@ public class MyRunshitActivity extends BaseActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        boolean result = false;
                         // When result is false the labels are hidden, but the text is still set
                         // below if "objects" is present.
-                        result = response.optBoolean("result", result);
+                        boolean result = response.optBoolean("result", false);
                         if (!result) {
                             findViewById(R.id.fragment_drawer_barname_remain).setVisibility(View.GONE);
                             findViewById(R.id.fragment_drawer_barcode_remain).setVisibility(View.GONE);
@@ -518,8 +517,7 @@ public class MyRunshitActivity extends BaseActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        boolean result = false;
-                        result = response.optBoolean("result", result);
+                        boolean result = response.optBoolean("result", false);
                         // Only users with access level 4 see the balances; for everyone else they
                         // stay hidden even when the request succeeds. A forced logout (403) may have
                         // removed the user while this answer was on its way.
@@ -706,8 +704,6 @@ public class MyRunshitActivity extends BaseActivity {
             cityMsg.append("در حال دریافت اطلاعات مشتری ها ...\n");
             dlg.setMessage(cityMsg.toString());
         }
-        // url is never read; the request below reads AppContext.BaseUrl again.
-        final String url = AppContext.BaseUrl;
         AppContext.getCurrentUser().getUserNo();
         Ion.with(this)
 

@@ -1233,8 +1233,7 @@ public class NewAddPickupActivity extends BaseActivity {
             @Override
             protected List<City> doInBackground(Void... params) {
 
-                List<City> citiesByState = Select.from(City.class).where(Condition.prop("state_no").eq(stateNo)).list();
-                return citiesByState;
+                return Select.from(City.class).where(Condition.prop("state_no").eq(stateNo)).list();
             }
 
             @Override
