@@ -156,7 +156,7 @@ public class MyRunshitActivity extends BaseActivity {
         // Init Drawer
         iniDrawer();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.myRunshitListView);
+        RecyclerView recyclerView = findViewById(R.id.myRunshitListView);
 
         RadioButton selectedServerRadioBtn;
         // The radio button reflects AppContext.BaseUrl, which uses server[1] or server[2]; any
@@ -434,9 +434,9 @@ public class MyRunshitActivity extends BaseActivity {
 
     public void iniDrawer() {
         //open drawer
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout2);
+        drawer = findViewById(R.id.drawer_layout2);
 
-        TextView textViewVersion = (TextView) findViewById(R.id.fragment_drawer_app_version);
+        TextView textViewVersion = findViewById(R.id.fragment_drawer_app_version);
         textViewVersion.setText("نسخه برنامه : v117");
 
         ((TextView) findViewById(R.id.fragment_drawer_username)).setText(AppContext.getCurrentUser().getFullName());
@@ -456,13 +456,12 @@ public class MyRunshitActivity extends BaseActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        boolean result = false;
                         // When result is false the labels are hidden, but the text is still set
                         // below if "objects" is present.
-                        result = response.optBoolean("result", result);
+                        boolean result = response.optBoolean("result", false);
                         if (!result) {
-                            ((TextView) findViewById(R.id.fragment_drawer_barname_remain)).setVisibility(View.GONE);
-                            ((TextView) findViewById(R.id.fragment_drawer_barcode_remain)).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_drawer_barname_remain).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_drawer_barcode_remain).setVisibility(View.GONE);
                         }
                         try {
                             ((TextView) findViewById(R.id.fragment_drawer_barname_remain))
@@ -518,16 +517,15 @@ public class MyRunshitActivity extends BaseActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        boolean result = false;
-                        result = response.optBoolean("result", result);
+                        boolean result = response.optBoolean("result", false);
                         // Only users with access level 4 see the balances; for everyone else they
                         // stay hidden even when the request succeeds. A forced logout (403) may have
                         // removed the user while this answer was on its way.
                         boolean isAgent = AppContext.getCurrentUser() != null && AppContext.getCurrentUser().getAccess() == 4;
 
                         if (result && isAgent) {
-                            ((TextView) findViewById(R.id.fragment_wallet_balance)).setVisibility(View.VISIBLE);
-                            ((TextView) findViewById(R.id.fragment_account_balance)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.fragment_wallet_balance).setVisibility(View.VISIBLE);
+                            findViewById(R.id.fragment_account_balance).setVisibility(View.VISIBLE);
 
                             try {
                                 ((TextView) findViewById(R.id.fragment_wallet_balance))
@@ -539,8 +537,8 @@ public class MyRunshitActivity extends BaseActivity {
                             }
 
                         } else {
-                            ((TextView) findViewById(R.id.fragment_wallet_balance)).setVisibility(View.GONE);
-                            ((TextView) findViewById(R.id.fragment_account_balance)).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_wallet_balance).setVisibility(View.GONE);
+                            findViewById(R.id.fragment_account_balance).setVisibility(View.GONE);
                         }
                     }
 
@@ -706,8 +704,6 @@ public class MyRunshitActivity extends BaseActivity {
             cityMsg.append("در حال دریافت اطلاعات مشتری ها ...\n");
             dlg.setMessage(cityMsg.toString());
         }
-        // url is never read; the request below reads AppContext.BaseUrl again.
-        final String url = AppContext.BaseUrl;
         AppContext.getCurrentUser().getUserNo();
         Ion.with(this)
 
@@ -764,14 +760,14 @@ public class MyRunshitActivity extends BaseActivity {
                                 getCustomersInfo(retryCount + 1);
                             else {
                                 e1.printStackTrace();
-                                String ex;
+                                String message;
                                 // Only a ConnectException gets the connection message; every other
                                 // failure gets the general message.
                                 if (e1 instanceof ConnectException)
-                                    ex = "مشکل در برقراری ارتباط";
+                                    message = "مشکل در برقراری ارتباط";
                                 else
-                                    ex = "مشکلی در دریافت اطلاعات مشتری رخ داده";
-                                Toast.makeText(MyRunshitActivity.this, ex, Toast.LENGTH_LONG).show();
+                                    message = "مشکلی در دریافت اطلاعات مشتری رخ داده";
+                                Toast.makeText(MyRunshitActivity.this, message, Toast.LENGTH_LONG).show();
                                 dlg.dismiss();
                                 cityMsg = new StringBuilder();
                             }

@@ -188,75 +188,75 @@ public class NewAddPickupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_add_pickup);
-        scrollView = (ScrollView) findViewById(R.id.scroll);
+        scrollView = findViewById(R.id.scroll);
 
         queue = Volley.newRequestQueue(getApplicationContext());
 
         if (!checkPermission())
             requestPermission();
-        rootLayout = (RelativeLayout) findViewById(R.id.new_add_pickup_root);
+        rootLayout = findViewById(R.id.new_add_pickup_root);
         parentProgressbar = findViewById(R.id.activity_add_pickup__parent_progress);
-        checkBox1 = (CheckBox) findViewById(R.id.consideration1);
-        checkBox2 = (CheckBox) findViewById(R.id.consideration2);
-        checkBox3 = (CheckBox) findViewById(R.id.consideration3);
-        spn_senderState = (TokenTextView) findViewById(R.id.pickup_sender_states);
-        spn_senderCity = (TokenTextView) findViewById(R.id.pickup_sender_cities);
-        spn_receiverState = (TokenTextView) findViewById(R.id.pickup_receiver_states);
-        spn_receiverCity = (TokenTextView) findViewById(R.id.pickup_receiver_cities);
-        spn_services = (Spinner) findViewById(R.id.pickup_service);
-        spn_boxes_parent = (LinearLayout) findViewById(R.id.spinner_boxes_parent);
-        spn_boxes = (Spinner) findViewById(R.id.spinner_boxes);
-        extraServiceET = (EditText) findViewById(R.id.activity_add_pickup__extra_service_et);
-        assigedPiecesET = (EditText) findViewById(R.id.activity_add_pickup__assiged_pieces);
-        codET = (EditText) findViewById(R.id.activity_add_pickup__cod_price);
+        checkBox1 = findViewById(R.id.consideration1);
+        checkBox2 = findViewById(R.id.consideration2);
+        checkBox3 = findViewById(R.id.consideration3);
+        spn_senderState = findViewById(R.id.pickup_sender_states);
+        spn_senderCity = findViewById(R.id.pickup_sender_cities);
+        spn_receiverState = findViewById(R.id.pickup_receiver_states);
+        spn_receiverCity = findViewById(R.id.pickup_receiver_cities);
+        spn_services = findViewById(R.id.pickup_service);
+        spn_boxes_parent = findViewById(R.id.spinner_boxes_parent);
+        spn_boxes = findViewById(R.id.spinner_boxes);
+        extraServiceET = findViewById(R.id.activity_add_pickup__extra_service_et);
+        assigedPiecesET = findViewById(R.id.activity_add_pickup__assiged_pieces);
+        codET = findViewById(R.id.activity_add_pickup__cod_price);
         fetchSenderInfoBtn = findViewById(R.id.fetchSenderInfo);
         fetchReciverInfoBtn = findViewById(R.id.fetchReceiverInfo);
         saveBtn = findViewById(R.id.savePickup);
-        atx_reciever_code = (AutoCompleteTextView) findViewById(R.id.pickup_receiver_atx);
-        atx_sender_code = (AutoCompleteTextView) findViewById(R.id.pickup_sender_atx);
-        senderPhoneSearchBtn = (ImageView) findViewById(R.id.search_sender_phone_imagebtn);
-        receiverPhoneSearchBtn = (ImageView) findViewById(R.id.search_receiver_phone_imagebtn);
-        postPay = (RadioButton) findViewById(R.id.pickup_paymentTerm_postPay);
-        senderPay = (RadioButton) findViewById(R.id.pickup_paymentTerm_senderPay);
-        payingRadioGroup = (RadioGroup) findViewById(R.id.payingRadioGroup);
+        atx_reciever_code = findViewById(R.id.pickup_receiver_atx);
+        atx_sender_code = findViewById(R.id.pickup_sender_atx);
+        senderPhoneSearchBtn = findViewById(R.id.search_sender_phone_imagebtn);
+        receiverPhoneSearchBtn = findViewById(R.id.search_receiver_phone_imagebtn);
+        postPay = findViewById(R.id.pickup_paymentTerm_postPay);
+        senderPay = findViewById(R.id.pickup_paymentTerm_senderPay);
+        payingRadioGroup = findViewById(R.id.payingRadioGroup);
         codParent = findViewById(R.id.activity_add_pickup__cod_price_parent);
-        senderImg = (ImageView) findViewById(R.id.sender_img);
-        receiverImg = (ImageView) findViewById(R.id.receiver_img);
+        senderImg = findViewById(R.id.sender_img);
+        receiverImg = findViewById(R.id.receiver_img);
         bgBarcode = findViewById(R.id.activity_new_add_pickup__bg_barcode);
         barcodeParent = findViewById(R.id.activity_new_add_pickup__barcode_parent);
-        onlyShowImportantFields = (CheckBox) findViewById(R.id.activity_new_add_pickup__show_only_important);
-        sender_person = (EditText) findViewById(R.id.sender_person);
-        sender_company = (EditText) findViewById(R.id.sender_company);
-        sender_address = (EditText) findViewById(R.id.sender_address);
-        sender_postcode = (EditText) findViewById(R.id.sender_postcode);
-        sender_nationalId = (EditText) findViewById(R.id.sender_nationalId);
-        sender_telephone = (EditText) findViewById(R.id.sender_telephone);
-        sender_mobile = (EditText) findViewById(R.id.sender_mobile);
-        sender_email = (EditText) findViewById(R.id.sender_email);
-        receiverMap = (TextView) findViewById(R.id.receiver_map_btn);
+        onlyShowImportantFields = findViewById(R.id.activity_new_add_pickup__show_only_important);
+        sender_person = findViewById(R.id.sender_person);
+        sender_company = findViewById(R.id.sender_company);
+        sender_address = findViewById(R.id.sender_address);
+        sender_postcode = findViewById(R.id.sender_postcode);
+        sender_nationalId = findViewById(R.id.sender_nationalId);
+        sender_telephone = findViewById(R.id.sender_telephone);
+        sender_mobile = findViewById(R.id.sender_mobile);
+        sender_email = findViewById(R.id.sender_email);
+        receiverMap = findViewById(R.id.receiver_map_btn);
         minValue = findViewById(R.id.minValue);
-        senderMap = (TextView) findViewById(R.id.sender_map_btn);
-        receiver_person = (EditText) findViewById(R.id.receiver_person);
-        receiver_company = (EditText) findViewById(R.id.receiver_company);
-        receiver_address = (EditText) findViewById(R.id.receiver_address);
-        receiver_postcode = (EditText) findViewById(R.id.receiver_postcode);
-        receiver_nationalId = (EditText) findViewById(R.id.receiver_nationalId);
-        receiver_telephone = (EditText) findViewById(R.id.receiver_telephone);
-        receiver_mobile = (EditText) findViewById(R.id.receiver_mobile);
-        receiver_email = (EditText) findViewById(R.id.receiver_email);
-        weight = (EditText) findViewById(R.id.weight);
-        width = (EditText) findViewById(R.id.width);
-        height = (EditText) findViewById(R.id.height);
-        length = (EditText) findViewById(R.id.length);
+        senderMap = findViewById(R.id.sender_map_btn);
+        receiver_person = findViewById(R.id.receiver_person);
+        receiver_company = findViewById(R.id.receiver_company);
+        receiver_address = findViewById(R.id.receiver_address);
+        receiver_postcode = findViewById(R.id.receiver_postcode);
+        receiver_nationalId = findViewById(R.id.receiver_nationalId);
+        receiver_telephone = findViewById(R.id.receiver_telephone);
+        receiver_mobile = findViewById(R.id.receiver_mobile);
+        receiver_email = findViewById(R.id.receiver_email);
+        weight = findViewById(R.id.weight);
+        width = findViewById(R.id.width);
+        height = findViewById(R.id.height);
+        length = findViewById(R.id.length);
         volumetricWeight = findViewById(R.id.volumetricWeightContent_tv);
         volumetricWeightTitle = findViewById(R.id.volumetricWeightTitle_tv);
-        content = (EditText) findViewById(R.id.content);
-        note = (EditText) findViewById(R.id.note);
-        referenceNumber = (EditText) findViewById(R.id.reference_number);
-        extra_from = (EditText) findViewById(R.id.extra_from);
-        extra_to = (EditText) findViewById(R.id.extra_to);
-        packing = (EditText) findViewById(R.id.packing);
-        value = (EditText) findViewById(R.id.value);
+        content = findViewById(R.id.content);
+        note = findViewById(R.id.note);
+        referenceNumber = findViewById(R.id.reference_number);
+        extra_from = findViewById(R.id.extra_from);
+        extra_to = findViewById(R.id.extra_to);
+        packing = findViewById(R.id.packing);
+        value = findViewById(R.id.value);
         getValueIcon = findViewById(R.id.getValue_ic);
         getValueProgressBar = findViewById(R.id.get_value_progressbar);
         minValueProgressBar = findViewById(R.id.minValue_progressbar);
@@ -290,9 +290,9 @@ public class NewAddPickupActivity extends BaseActivity {
 
         spn_receiverCity.setBackgroundColor(Color.parseColor("#00000000"));
 
-        progressSaveBtn = (ProgressBar) findViewById(R.id.progressbar_save_button);
-        warningBtn = (ImageView) findViewById(R.id.warning_iv);
-        considerationsLayout = (LinearLayout) findViewById(R.id.considerations_layout);
+        progressSaveBtn = findViewById(R.id.progressbar_save_button);
+        warningBtn = findViewById(R.id.warning_iv);
+        considerationsLayout = findViewById(R.id.considerations_layout);
         considerations = new ArrayList<>();
         selectedConsiderations = new ArrayList<>();
         RunshitItem runshitItem = (RunshitItem) getIntent().getSerializableExtra("runshit");
@@ -883,10 +883,10 @@ public class NewAddPickupActivity extends BaseActivity {
                                 fetchValidValueResponse.onFailure(null);
                             }
 
-                        } catch (Exception e34) {
+                        } catch (Exception e) {
                             Toast.makeText(NewAddPickupActivity.this, "مشکل در برقراری ارتباط", Toast.LENGTH_LONG).show();
                             setValueLoading(false);
-                            fetchValidValueResponse.onFailure(e34);
+                            fetchValidValueResponse.onFailure(e);
                         }
                     }
                 });
@@ -934,11 +934,11 @@ public class NewAddPickupActivity extends BaseActivity {
                 try {
                     if (!hasFocus) {
                         double weightValue = Double.parseDouble(weight.getText().toString());
-                        double vvolumetricWeight = Double.parseDouble(volumetricWeight.getText().toString());
+                        double volumetricWeightValue = Double.parseDouble(volumetricWeight.getText().toString());
                         // Weight is never left below the volumetric weight: when focus leaves, it
                         // is raised to that figure. Unparsable text in either field leaves the
                         // weight as it is.
-                        if (weightValue < vvolumetricWeight) {
+                        if (weightValue < volumetricWeightValue) {
                             weight.setText(volumetricWeight.getText().toString());
                         }
                     }
@@ -1233,8 +1233,7 @@ public class NewAddPickupActivity extends BaseActivity {
             @Override
             protected List<City> doInBackground(Void... params) {
 
-                List<City> citiesByState = Select.from(City.class).where(Condition.prop("state_no").eq(stateNo)).list();
-                return citiesByState;
+                return Select.from(City.class).where(Condition.prop("state_no").eq(stateNo)).list();
             }
 
             @Override
@@ -1271,10 +1270,10 @@ public class NewAddPickupActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "نوع سرویس را انتخاب کنید", Toast.LENGTH_SHORT).show();
                 return;
             } else if (getService().equals("11") || getService().equals("216")) {
-                String temp_length = width.getText().toString();
-                String temp_width = length.getText().toString();
-                String temp_height = height.getText().toString();
-                if (temp_length.isEmpty() || temp_width.isEmpty() || temp_height.isEmpty()) {
+                String widthText = width.getText().toString();
+                String lengthText = length.getText().toString();
+                String heightText = height.getText().toString();
+                if (widthText.isEmpty() || lengthText.isEmpty() || heightText.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "در صورت انتخاب روش پستی پر کردن اندازه های بسته الزامی میباشد", Toast.LENGTH_SHORT).show();
 
                     return;
@@ -1421,12 +1420,12 @@ public class NewAddPickupActivity extends BaseActivity {
         if (code.length() != 10) {
             return false;
         }
-        // Arr[0] holds the last (check) digit and Arr[9] the first digit. Long.parseLong throws on
-        // anything that is not digits, so callers must pass digits only.
+        // digits[0] holds the last (check) digit and digits[9] the first digit. Long.parseLong
+        // throws on anything that is not digits, so callers must pass digits only.
         long l = Long.parseLong(code);
-        byte[] Arr = new byte[10];
+        byte[] digits = new byte[10];
         for (int i = 0; i < 10; i++) {
-            Arr[i] = (byte) (l % 10);
+            digits[i] = (byte) (l % 10);
             l /= 10;
         }
         int controlNum = 0;
@@ -1434,7 +1433,7 @@ public class NewAddPickupActivity extends BaseActivity {
         // check digit itself is left out of the sum. For example, 0013542419 gives
         // 8+21+30+20+8+12+2 = 101.
         for (int i = 9; i > 0; i--) {
-            controlNum += Arr[i] * (i + 1);
+            controlNum += digits[i] * (i + 1);
         }
         // 101 % 11 = 2. Because that is not below 2, the check digit must be 11 − 2 = 9, which
         // matches the last digit, so 0013542419 passes.
@@ -1443,9 +1442,9 @@ public class NewAddPickupActivity extends BaseActivity {
         // A remainder of 0 or 1 is itself the expected check digit. Any other remainder expects 11
         // minus the remainder.
         if (remainder < 2)
-            return Arr[0] == remainder;
+            return digits[0] == remainder;
         else
-            return Arr[0] == 11 - remainder;
+            return digits[0] == 11 - remainder;
     }
 
     private void setScreenLoading(boolean isLoading) {
@@ -1470,16 +1469,16 @@ public class NewAddPickupActivity extends BaseActivity {
         // to checkService.
         if (senderCode == null || senderCode.isEmpty() || senderCode.equals("1000")) {
         } else {
-            String colSearc = "company_name";
+            String searchColumn = "company_name";
             // A code that parses as an integer is matched against user_name, otherwise against
             // company_name. This is the same split that the code lookups use.
             try {
                 Integer.parseInt(senderCode);
-                colSearc = "user_name";
+                searchColumn = "user_name";
             } catch (NumberFormatException e) {
 
             }
-            CustomerUser customerUser = Select.from(CustomerUser.class).where(new Condition(colSearc).eq(senderCode)).first();
+            CustomerUser customerUser = Select.from(CustomerUser.class).where(new Condition(searchColumn).eq(senderCode)).first();
             if (customerUser != null && customerUser.getMobile() != null) {
                 if (customerUser.getMobile().equals(senderMobile)) {
                     checkService();
