@@ -21,9 +21,8 @@ public class AgentAdapter extends BaseAdapter<AgentModel> {
         // A null element leaves the recycled row untouched, so it may still show text from an
         // earlier position.
         if(data.get(position) == null) return  row;
-        // The cast is redundant because data is already typed as a list of AgentModel.
-        final AgentModel t = (AgentModel) data.get(position);
-        final TextView title = (TextView) row.findViewById(android.R.id.text1);
+        final AgentModel t = data.get(position);
+        final TextView title = row.findViewById(android.R.id.text1);
         title.setMaxLines(1);
         title.setTextColor(Color.parseColor("#1b1b1b"));
 

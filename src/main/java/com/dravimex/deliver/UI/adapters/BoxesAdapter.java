@@ -19,7 +19,7 @@ public class BoxesAdapter extends BaseAdapter<BoxModel> {
     public View bindData(View row, final int position){
         if(data.get(position) == null) return  row;
         final BoxModel t = data.get(position);
-        final TextView title = (TextView) row.findViewById(android.R.id.text1);
+        final TextView title = row.findViewById(android.R.id.text1);
         title.setMaxLines(1);
         title.setTextColor(Color.parseColor("#1b1b1b"));
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
@@ -32,12 +31,12 @@ public class MultiStateItemAdapter extends BaseArrayAdapter<MultiStateItem> {
         // the cast throws.
         if (inflater == null)
             inflater = ((BaseActivity) _context).getLayoutInflater();
-        ViewDataBinding binding = DataBindingUtil.getBinding(convertView);
+        MultiStateItemBinding binding = DataBindingUtil.getBinding(convertView);
         // A null convertView, or a view without a binding, inflates a fresh multi_state_item
         // layout.
         if (binding == null)
             binding = DataBindingUtil.inflate(inflater, R.layout.multi_state_item, parent, false);
-        ((MultiStateItemBinding) binding).setMultiItemVM(data.get(position));
+        binding.setMultiItemVM(data.get(position));
         // Applies the new view model now, so a recycled row never shows the previous item's data.
         binding.executePendingBindings();
         return binding.getRoot();

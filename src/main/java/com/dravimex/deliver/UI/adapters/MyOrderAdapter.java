@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
@@ -35,14 +34,14 @@ public class MyOrderAdapter extends BaseArrayAdapter<OrderItem> {
         // the cast throws.
         if (inflater == null)
             inflater = ((BaseActivity) _context).getLayoutInflater();
-        ViewDataBinding binding = DataBindingUtil.getBinding(convertView);
+        OrderItemBinding binding = DataBindingUtil.getBinding(convertView);
         if (binding == null)
             binding = DataBindingUtil.inflate(inflater, R.layout.order_item, parent, false);
         // Captured as final so the click listener dials the phone of the item bound at this
         // moment.
         final OrderItem item = data.get(position);
-        ((OrderItemBinding) binding).setOrderItem(item);
-        ((OrderItemBinding) binding).orderCustomerCall.setOnClickListener(new View.OnClickListener() {
+        binding.setOrderItem(item);
+        binding.orderCustomerCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ACTION_DIAL opens the dialer with the number filled in; it does not place the

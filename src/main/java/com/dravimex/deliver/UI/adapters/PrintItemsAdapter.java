@@ -42,13 +42,13 @@ public class PrintItemsAdapter extends ChaparBaseAdapter<String> {
         // This branch only runs when from or to is -1.
         if (from == -1 || to == -1) {
             String item = data.get(position);
-            TextView txtBarcode = (TextView) view.findViewById(R.id.txtPtinPreviewConsNo);
+            TextView txtBarcode = view.findViewById(R.id.txtPtinPreviewConsNo);
             txtBarcode.setTypeface(Typeface.createFromAsset(_context.getAssets(), "fonts/Code39.ttf"));
             // Code39 barcodes are framed by asterisks as start and stop characters, so "123" is
             // drawn as "*123*".
             txtBarcode.setText("*" + item + "*");
             ((TextView) view.findViewById(R.id.txtPtinPreviewConsId)).setText(item);
-            TextView txtIndex = (TextView) view.findViewById(R.id.txtPtinPreviewIndex);
+            TextView txtIndex = view.findViewById(R.id.txtPtinPreviewIndex);
             if(from!=-1)
                 txtIndex.setText((from+position+1) + "/" + wholeDataSize);
             else
@@ -88,7 +88,7 @@ public class PrintItemsAdapter extends ChaparBaseAdapter<String> {
             receiverMobileTv.setText(pickup.getReceiver().getMobile());
             payableContentTv.setText(pickup.getCn().getPayable());
             serviceTv.setText(pickup.getCn().getService());
-            conNumberTv.setText((CharSequence) data.get(position));
+            conNumberTv.setText(data.get(position));
             barcodeTv.setTypeface(Typeface.createFromAsset(_context.getAssets(), "fonts/Code39.ttf"));
             barcodeTv.setText("*" + data.get(position) + "*");
 

@@ -30,7 +30,7 @@ public class StatesAdapter extends ChaparBaseAdapter<State> {
             return convertView;
 
         State state = data.get(position);
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView textView = convertView.findViewById(android.R.id.text1);
         textView.setText(state.getName());
         textView.setTextColor(Color.parseColor("#1b1b1b"));
         // Loads the typeface from assets on every bind.

@@ -61,7 +61,6 @@ import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +129,7 @@ public class GroupDeliveryFragment extends Fragment {
             public void onItemClickListener(RunshitItem item) {
                 AppContext.getOrderStatus().getPayment().clear();
                 Intent intent = new Intent(getActivity().getApplicationContext(), RunshitDetailActivity.class);
-                intent.putExtra("runshit", (Serializable) item);
+                intent.putExtra("runshit", item);
                 context.startActivity(intent);
             }
         });
@@ -555,7 +554,7 @@ public class GroupDeliveryFragment extends Fragment {
                                 AppContext.getOrderStatus().getPayment().clear();
 
                                 Intent intent = new Intent(getActivity(), RunshitDetailActivity.class);
-                                intent.putExtra("runshit", (Serializable) mItems.get(0));
+                                intent.putExtra("runshit", mItems.get(0));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getActivity().startActivity(intent);
 
