@@ -164,10 +164,9 @@ public class GroupDeliveryAdapter extends RecyclerView.Adapter<GroupDeliveryAdap
 
     @Override
     public int getItemViewType(int position) {
-        // Returns the literal values of NOT_RECOGNIZED and RECOGNIZED.
         if (position < notRecognizeConsNo.size())
-            return 0;
-        else return 1;
+            return NOT_RECOGNIZED;
+        else return RECOGNIZED;
     }
 
     @NonNull
