@@ -86,7 +86,7 @@ public class MyRushitAdapter extends BaseArrayAdapter<RunshitItem> implements Fi
 
                 for (RunshitItem object : sourceObjects) {
                     // the filtering itself:
-                    if (object.getConsignmentNo().toString().equals(filterSeq))
+                    if (object.getConsignmentNo().equals(filterSeq))
                         filter.add(object);
                 }
                 result.count = filter.size();

@@ -435,8 +435,8 @@ public class GroupDeliveryFragment extends Fragment {
      */
     public void setSearchTxt(String txt) {
         if (txt.length() == 17) {
-            if (txt.toString().startsWith("54") && txt.toString().endsWith("101")) {
-                groupDeliveryAdapter.addNewRawConsNo(txt.toString(), getActivity(), AppContext.getCurrentUser());
+            if (txt.startsWith("54") && txt.endsWith("101")) {
+                groupDeliveryAdapter.addNewRawConsNo(txt, getActivity(), AppContext.getCurrentUser());
             } else {
                 Toast.makeText(getActivity(), "بارنامه اشتباه میباشد", Toast.LENGTH_LONG).show();
             }
