@@ -21,12 +21,12 @@ public class AgentAdapter extends BaseAdapter<AgentModel> {
         // A null element leaves the recycled row untouched, so it may still show text from an
         // earlier position.
         if(data.get(position) == null) return  row;
-        final AgentModel t = data.get(position);
+        final AgentModel agent = data.get(position);
         final TextView title = row.findViewById(android.R.id.text1);
         title.setMaxLines(1);
         title.setTextColor(Color.parseColor("#1b1b1b"));
 
-        title.setText(t.getName());
+        title.setText(agent.getName());
 
         // The typeface is loaded from assets on every bind, not cached.
         title.setTypeface(Typeface.createFromAsset(row.getContext().getAssets(), "fonts/Samim.ttf"));

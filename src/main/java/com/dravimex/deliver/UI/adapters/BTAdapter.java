@@ -15,11 +15,11 @@ public class BTAdapter extends BaseAdapter<BluetoothDevice>{
     public View bindData(View row, int position) {
         // There is no null check here, unlike the other adapters; a null device in the list fails
         // on getName.
-        BluetoothDevice t = data.get(position);
+        BluetoothDevice device = data.get(position);
 
         TextView title = row.findViewById(android.R.id.text1);
         // getName can return null for a device with no known name, which shows an empty row.
-        title.setText(t.getName());
+        title.setText(device.getName());
         return row;
     }
 }

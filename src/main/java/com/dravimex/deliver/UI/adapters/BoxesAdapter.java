@@ -18,18 +18,18 @@ public class BoxesAdapter extends BaseAdapter<BoxModel> {
     @Override
     public View bindData(View row, final int position){
         if(data.get(position) == null) return  row;
-        final BoxModel t = data.get(position);
+        final BoxModel box = data.get(position);
         final TextView title = row.findViewById(android.R.id.text1);
         title.setMaxLines(1);
         title.setTextColor(Color.parseColor("#1b1b1b"));
 
         // getTitle must be non-null, since the StringBuilder constructor throws on null.
-        StringBuilder str = new StringBuilder(t.getTitle());
+        StringBuilder str = new StringBuilder(box.getTitle());
 
         // getSize must be non-null; an empty size shows the title alone, for example "Box" or "Box
         // (S)".
-        if(!t.getSize().isEmpty()){
-            str.append("    (").append(t.getSize()).append(")");
+        if(!box.getSize().isEmpty()){
+            str.append("    (").append(box.getSize()).append(")");
         }
 
         title.setText(str);

@@ -19,9 +19,9 @@ public class CitiesAdapter extends ChaparBaseAdapter<City> {
     public View bindData(View row, int position){
         // If the element is null the recycled row keeps its previous text.
         if(data.get(position) == null) return  row;
-        final City t = data.get(position);
+        final City city = data.get(position);
         final TextView title = row.findViewById(android.R.id.text1);
-        title.setText(t.getName());
+        title.setText(city.getName());
         title.setTextColor(Color.parseColor("#1b1b1b"));
 
         // The font is read from assets on every bind.

@@ -82,15 +82,15 @@ public class MyRushitAdapter extends BaseArrayAdapter<RunshitItem> implements Fi
             String filterSeq = chars.toString().toLowerCase();
             FilterResults result = new FilterResults();
             if (filterSeq != null && filterSeq.length() > 0) {
-                ArrayList<RunshitItem> filter = new ArrayList<>();
+                ArrayList<RunshitItem> matches = new ArrayList<>();
 
                 for (RunshitItem object : sourceObjects) {
                     // the filtering itself:
                     if (object.getConsignmentNo().equals(filterSeq))
-                        filter.add(object);
+                        matches.add(object);
                 }
-                result.count = filter.size();
-                result.values = filter;
+                result.count = matches.size();
+                result.values = matches;
             } else {
                 // add all objects
                 synchronized (this) {
@@ -104,7 +104,7 @@ public class MyRushitAdapter extends BaseArrayAdapter<RunshitItem> implements Fi
 
         @SuppressWarnings("unchecked")
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults filterResult) {
+        protected void publishResults(CharSequence constraint, FilterResults filterResult) {
             ArrayList<RunshitItem> filtered = (ArrayList<RunshitItem>) filterResult.values;
             notifyDataSetChanged();
             data.clear();

@@ -42,7 +42,7 @@ public class PickupAnnouncementRVadapter extends RecyclerView.Adapter<PickupAnno
 
     @NonNull
     @Override
-    public PUAnnouncementVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PUAnnouncementVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The view inflated inside this try is thrown away; the holder that is returned comes from
         // the second inflation below.
         try {
@@ -59,16 +59,16 @@ public class PickupAnnouncementRVadapter extends RecyclerView.Adapter<PickupAnno
     @Override
     public void onBindViewHolder(@NonNull PUAnnouncementVH holder, final int position) {
 
-        String company_name = pickupList.get(position).getCompany_name();
+        String companyName = pickupList.get(position).getCompany_name();
         String code = pickupList.get(position).getCode();
-        holder.name.setText(company_name);
+        holder.name.setText(companyName);
         // A null code shows the fixed new-customer label. An empty code shows the company name
         // alone. Any other code is added after the name between parentheses, written in the
         // reversed order that suits right-to-left text.
         if (code == null) {
             holder.name.setText("مشتری جدید");
         } else if (!code.isEmpty()) {
-            holder.name.setText(company_name + ")" + code + "(");
+            holder.name.setText(companyName + ")" + code + "(");
         }
         holder.address.setText(pickupList.get(position).getBody());
         holder.time.setText(pickupList.get(position).getTime());
