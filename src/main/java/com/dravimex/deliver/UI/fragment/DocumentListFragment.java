@@ -84,8 +84,8 @@ public class DocumentListFragment extends BottomSheetDialogFragment {
 
     updateDescription updateDescription;
 
-    public void setUpdateDesciptionInterface(updateDescription u) {
-        this.updateDescription = u;
+    public void setUpdateDesciptionInterface(updateDescription updateDescription) {
+        this.updateDescription = updateDescription;
     }
 
     public DocumentListFragment() {
@@ -129,7 +129,7 @@ public class DocumentListFragment extends BottomSheetDialogFragment {
         view = inflater.inflate(R.layout.fragment_document_list, container, false);
 
         //change ui in signature activity:make description and submit btn(NH) gone
-        LinearLayout linearLayout_description =
+        LinearLayout descriptionLayout =
                 view.findViewById(R.id.linearLayout_description_document_list_fragment);
         descriptionEditText = view.findViewById(R.id.edt_description);
         btnNHsubmit = view.findViewById(R.id.btn_NH_submit);
@@ -137,7 +137,7 @@ public class DocumentListFragment extends BottomSheetDialogFragment {
         // SignatureActivity shows only the image list. The description box and the submit button
         // are hidden, and no listeners are attached to them there.
         if (getActivity().getClass().equals(SignatureActivity.class)) {
-            linearLayout_description.setVisibility(View.GONE);
+            descriptionLayout.setVisibility(View.GONE);
             btnNHsubmit.setVisibility(View.GONE);
 
         } else {
@@ -225,7 +225,7 @@ public class DocumentListFragment extends BottomSheetDialogFragment {
     }
 
 
-    public void captureScannedDocumentImage(View view1) {
+    public void captureScannedDocumentImage(View view) {
         PickSetup setup = new PickSetup();
         PickImageDialog.build(setup)
                 .setOnPickResult(new IPickResult() {

@@ -482,7 +482,7 @@ public class GroupDeliveryFragment extends Fragment {
         // One request queue serves every call.
         if (queue == null)
             queue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -509,8 +509,8 @@ public class GroupDeliveryFragment extends Fragment {
         });
         // 50 second timeout with one retry, so a single tap can send the update to the server
         // twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        queue.add(stringRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
     }
 
     /**
@@ -539,22 +539,22 @@ public class GroupDeliveryFragment extends Fragment {
 
                             if (result.isResult()) {
 
-                                List<RunshitItem> mItems = new ArrayList<>();
+                                List<RunshitItem> items = new ArrayList<>();
                                 List<Cons> consignments = result.getObjects().getConsignments();
                                 // With a successful result but an empty consignment list,
-                                // mItems.get(0) below throws, which ends in the error dialog.
+                                // items.get(0) below throws, which ends in the error dialog.
                                 if (consignments.size() > 0) {
                                     RunshitItem runshitItem = new RunshitItem(consignments.get(0));
-                                    mItems.add(runshitItem);
+                                    items.add(runshitItem);
                                 }
 
-                                mItems.get(0).getIsPickup();
+                                items.get(0).getIsPickup();
                                 // Payment entries in the shared OrderStatus are cleared before
                                 // each detail screen opens, so earlier entries do not carry over.
                                 AppContext.getOrderStatus().getPayment().clear();
 
                                 Intent intent = new Intent(getActivity(), RunshitDetailActivity.class);
-                                intent.putExtra("runshit", mItems.get(0));
+                                intent.putExtra("runshit", items.get(0));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getActivity().startActivity(intent);
 
