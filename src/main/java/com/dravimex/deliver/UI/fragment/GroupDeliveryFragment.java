@@ -61,7 +61,6 @@ import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +129,7 @@ public class GroupDeliveryFragment extends Fragment {
             public void onItemClickListener(RunshitItem item) {
                 AppContext.getOrderStatus().getPayment().clear();
                 Intent intent = new Intent(getActivity().getApplicationContext(), RunshitDetailActivity.class);
-                intent.putExtra("runshit", (Serializable) item);
+                intent.putExtra("runshit", item);
                 context.startActivity(intent);
             }
         });
@@ -436,8 +435,8 @@ public class GroupDeliveryFragment extends Fragment {
      */
     public void setSearchTxt(String txt) {
         if (txt.length() == 17) {
-            if (txt.toString().startsWith("54") && txt.toString().endsWith("101")) {
-                groupDeliveryAdapter.addNewRawConsNo(txt.toString(), getActivity(), AppContext.getCurrentUser());
+            if (txt.startsWith("54") && txt.endsWith("101")) {
+                groupDeliveryAdapter.addNewRawConsNo(txt, getActivity(), AppContext.getCurrentUser());
             } else {
                 Toast.makeText(getActivity(), "بارنامه اشتباه میباشد", Toast.LENGTH_LONG).show();
             }
@@ -483,7 +482,7 @@ public class GroupDeliveryFragment extends Fragment {
         // One request queue serves every call.
         if (queue == null)
             queue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -510,8 +509,8 @@ public class GroupDeliveryFragment extends Fragment {
         });
         // 50 second timeout with one retry, so a single tap can send the update to the server
         // twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        queue.add(stringRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
     }
 
     /**
@@ -540,22 +539,22 @@ public class GroupDeliveryFragment extends Fragment {
 
                             if (result.isResult()) {
 
-                                List<RunshitItem> mItems = new ArrayList<>();
+                                List<RunshitItem> items = new ArrayList<>();
                                 List<Cons> consignments = result.getObjects().getConsignments();
                                 // With a successful result but an empty consignment list,
-                                // mItems.get(0) below throws, which ends in the error dialog.
+                                // items.get(0) below throws, which ends in the error dialog.
                                 if (consignments.size() > 0) {
                                     RunshitItem runshitItem = new RunshitItem(consignments.get(0));
-                                    mItems.add(runshitItem);
+                                    items.add(runshitItem);
                                 }
 
-                                mItems.get(0).getIsPickup();
+                                items.get(0).getIsPickup();
                                 // Payment entries in the shared OrderStatus are cleared before
                                 // each detail screen opens, so earlier entries do not carry over.
                                 AppContext.getOrderStatus().getPayment().clear();
 
                                 Intent intent = new Intent(getActivity(), RunshitDetailActivity.class);
-                                intent.putExtra("runshit", (Serializable) mItems.get(0));
+                                intent.putExtra("runshit", items.get(0));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getActivity().startActivity(intent);
 
