@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.EditProfileActivity;
 import com.dravimex.deliver.UI.MyRunshitActivity;
@@ -69,9 +70,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setUsername(String username) {
         this.username.set(username);
-        // The numbers passed to notifyPropertyChanged are data-binding property ids; each must
-        // match the id generated for its getter, or bound views will not refresh.
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.username);
         return this;
     }
 
@@ -82,7 +81,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setPassword(String password) {
         this.password.set(password);
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.password);
         return this;
     }
 
@@ -93,7 +92,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setMobile(String mobile) {
         this.mobile.set(mobile);
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.mobile);
         return this;
     }
 
@@ -104,7 +103,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setNationalCode(String nationalCode) {
         this.nationalCode.set(nationalCode);
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.nationalCode);
         return this;
     }
 
@@ -115,7 +114,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setFirstName(String firstName) {
         this.firstName.set(firstName);
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.firstName);
         return this;
     }
 
@@ -126,7 +125,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setLastName(String lastName) {
         this.lastName.set(lastName);
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.lastName);
         return this;
     }
 
@@ -137,7 +136,7 @@ public class LoginViewModel extends BaseViewModel<UserModel> {
 
     public LoginViewModel setShowProgress(Boolean showProgress) {
         this.showProgress.set(showProgress);
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
         return this;
     }
 

@@ -31,6 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
 import com.dravimex.deliver.UI.LoginActivity;
@@ -181,7 +182,7 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
 
     public void setIsSendEnable(Boolean isSendEnable) {
         this.isSendEnable.set(isSendEnable);
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.isSendEnable);
     }
 
     @Bindable
@@ -191,7 +192,7 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
 
     public void setSendBtnAlpha(Float isSendEnable) {
         this.sendBtnAlpha.set(isSendEnable);
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.sendBtnAlpha);
     }
 
     @Bindable
@@ -266,7 +267,7 @@ public class MultiStateViewModel extends BaseViewModel<MultiStateItem> {
 
     public MultiStateViewModel setConsNo(String consNo) {
         this.consNo.set(consNo);
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.consNo);
         return this;
     }
 

@@ -20,6 +20,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.PickupAddInfoActivity;
 import com.dravimex.deliver.UI.ScannerFragment;
@@ -223,27 +224,25 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setWeight(String weight) {
         this.weight.set(weight);
-        // These integer ids are databinding BR field ids. Each one has to match the id generated
-        // for its matching @Bindable getter, or bound views will not refresh.
-        this.notifyPropertyChanged(82);
+        this.notifyPropertyChanged(BR.weight);
         return this;
     }
 
     public PickupAddInfoViewModel setLength(String length) {
         this.length.set(length);
-        this.notifyPropertyChanged(33);
+        this.notifyPropertyChanged(BR.length);
         return this;
     }
 
     public PickupAddInfoViewModel setWidth(String width) {
         this.width.set(width);
-        this.notifyPropertyChanged(83);
+        this.notifyPropertyChanged(BR.width);
         return this;
     }
 
     public PickupAddInfoViewModel setHeight(String height) {
         this.height.set(height);
-        this.notifyPropertyChanged(23);
+        this.notifyPropertyChanged(BR.height);
         return this;
     }
 
@@ -254,7 +253,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setContent(String content) {
         this.content.set(content);
-        this.notifyPropertyChanged(14);
+        this.notifyPropertyChanged(BR.content);
         return this;
     }
 
@@ -265,7 +264,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setNote(String note) {
         this.note.set(note);
-        this.notifyPropertyChanged(45);
+        this.notifyPropertyChanged(BR.note);
         return this;
     }
 
@@ -276,7 +275,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setPacking(String packing) {
         this.packing.set(packing);
-        this.notifyPropertyChanged(49);
+        this.notifyPropertyChanged(BR.packing);
         return this;
     }
 
@@ -287,7 +286,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setExtra_to(String extra_to) {
         this.extra_to.set(extra_to);
-        this.notifyPropertyChanged(19);
+        this.notifyPropertyChanged(BR.extra_to);
         return this;
     }
 
@@ -298,7 +297,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setExtra_from(String extra_from) {
         this.extra_from.set(extra_from);
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.extra_from);
         return this;
     }
 
@@ -309,7 +308,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public PickupAddInfoViewModel setItem(String item) {
         this.item.set(item);
-        this.notifyPropertyChanged(29);
+        this.notifyPropertyChanged(BR.item);
         return this;
     }
 
@@ -321,7 +320,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
 
     public void setShowProgress(Boolean showProgress) {
         this.showProgress.set(showProgress);
-        this.notifyPropertyChanged(69);
+        this.notifyPropertyChanged(BR.showProgress);
     }
 
     @Bindable
@@ -342,7 +341,7 @@ public class PickupAddInfoViewModel extends BaseViewModel {
            itemsHeader.set("تعداد بسته ها : " + lvAdapter.getAdapterConsignmentList().size() + "\n" + "شماره بسته ها :");
            enableManualPackages(false);
         }
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.itemsHeader);
         return this;
     }
 

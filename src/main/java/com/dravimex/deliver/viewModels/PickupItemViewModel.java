@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.UI.BaseActivity;
 import com.dravimex.deliver.api.models.ApiResponse;
 import com.dravimex.deliver.api.models.Order;
@@ -34,8 +35,7 @@ public class PickupItemViewModel extends BaseViewModel {
 
     public void setRunshitModel(ObservCons runshitModel) {
         this.runshitModel.set(runshitModel);
-        // data binding id of runshitModel
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.runshitModel);
     }
 
     @Bindable
@@ -45,8 +45,7 @@ public class PickupItemViewModel extends BaseViewModel {
 
     public void setShowProgress(Boolean showProgress) {
         this.showProgress.set(showProgress);
-        // data binding id of showProgress
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
     }
 
     public PickupItemViewModel(Context context){

@@ -44,6 +44,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
 import com.dravimex.deliver.UI.LoginActivity;
@@ -405,9 +406,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
         // callback using this field.
         baseActivity = (BaseActivity) getCurrentContext();
         this.runshitModel.set(newValue);
-        // 62 is the generated data-binding id for runshitModel. Bindable ids are renumbered when
-        // the BR class is regenerated, so this literal must match the current BR value.
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.runshitModel);
 
         //payment code
         if (newValue.getPaymentCode() != null && !newValue.getPaymentCode().isEmpty()) {
@@ -459,9 +458,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
 
     public void setShowProgress(Boolean newValue) {
         this.showProgress.set(newValue);
-        // 69 is the generated BR id for showProgress, with the same renumbering caveat as in
-        // setRunshitModel.
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
     }
 
     /**

@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
@@ -169,10 +170,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setShowProgress(Boolean showProgress) {
         this.showProgress.set(showProgress);
-        // The integers passed to notifyPropertyChanged must match the data-binding field ids
-        // generated for these properties. If the ids are regenerated, these numbers must change
-        // with them.
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
         return this;
     }
 
@@ -193,7 +191,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setConsNo(String consNo) {
         this.consNo.set(consNo);
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.consNo);
         return this;
     }
 
@@ -204,7 +202,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setField(String field) {
         this.field.set(field);
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.field);
         return this;
     }
 
@@ -215,7 +213,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setMethodUrl(String methodUrl) {
         this.methodUrl.set(methodUrl);
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.methodUrl);
         return this;
     }
 

@@ -22,6 +22,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
 import com.dravimex.deliver.UI.ScannerFragment;
@@ -190,9 +191,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
     }
     public ScanBarnameViewModel setBarname(String value) {
         barname.set(value);
-        // The argument is the generated binding id for this property. Keep it in step with the
-        // data-binding BR class if properties are added or renamed.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.barname);
         return this;
     }
     @Bindable
@@ -201,7 +200,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
     }
     public ScanBarnameViewModel setItem(String value) {
         item.set(value);
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.item);
         return this;
     }
     @Bindable
@@ -216,7 +215,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
         if(consignmentList.get().isEmpty())
             itemsHeader.set("");
         else itemsHeader.set("تعداد بسته ها : " + lvAdapter.getAdapterConsignmentList().size() + "\n" + "شماره بسته ها :");
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.itemsHeader);
         return this;
     }
     @Bindable
@@ -225,7 +224,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
     }
     public ScanBarnameViewModel setItemsList(String value) {
         itemsList.set(value);
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.itemsList);
         return this;
     }
     public void btnScanBarname(View view) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.api.models.Order;
 
 public class SuccessPaymentViewModel extends BaseViewModel<Order> {
@@ -30,9 +31,7 @@ public class SuccessPaymentViewModel extends BaseViewModel<Order> {
     }
     public SuccessPaymentViewModel setOrderModel(Order order) {
         this.orderModel.set(order);
-        // 48 and 77 are the generated binding ids for orderModel and trackId. They must match the
-        // BR class.
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.orderModel);
         return this;
     }
     @Bindable
@@ -41,7 +40,7 @@ public class SuccessPaymentViewModel extends BaseViewModel<Order> {
     }
     public SuccessPaymentViewModel setTrackId(String trackId) {
         this.trackId.set(trackId);
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.trackId);
         return this;
     }
 }
