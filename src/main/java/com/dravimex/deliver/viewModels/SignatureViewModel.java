@@ -502,17 +502,17 @@ public class SignatureViewModel extends BaseViewModel {
                 // single-order path uses for a plain string. If "consignments_no" is absent,
                 // optJSONArray returns null, and put with a null value removes the key.
                 if (orderStatus.getConsignmentNo().isEmpty() && groupPodOrder == null) {
-                    JSONObject obj = new JSONObject(inputRequestStr.toString());
+                    JSONObject requestJson = new JSONObject(inputRequestStr.toString());
 
-                    obj.getJSONObject("order").remove("consignment_no");
+                    requestJson.getJSONObject("order").remove("consignment_no");
                     // Order matters here: the scalar key is removed first and then refilled from
                     // the array, so the payload never carries both a string and an array under one
                     // name.
-                    obj.getJSONObject("order").put("consignment_no", obj.getJSONObject("order").optJSONArray("consignments_no"));
-                    obj.getJSONObject("order").remove("consignments_no");
+                    requestJson.getJSONObject("order").put("consignment_no", requestJson.getJSONObject("order").optJSONArray("consignments_no"));
+                    requestJson.getJSONObject("order").remove("consignments_no");
 
-                    File finalFile2 = signImageFile;
-                    DataHelper.updateStatusMulti(getCurrentContext(), imagesDoc, obj.toString(), signImageFile, new UpdateStatusRequestListener() {
+                    File signFile = signImageFile;
+                    DataHelper.updateStatusMulti(getCurrentContext(), imagesDoc, requestJson.toString(), signImageFile, new UpdateStatusRequestListener() {
                                 @Override
                                 public void onErrorListener(Exception exception, String message) {
 
@@ -533,8 +533,8 @@ public class SignatureViewModel extends BaseViewModel {
                                         File fdelete = new File(uri.getPath());
                                         fdelete.delete();
                                     }
-                                    if (finalFile2 != null) {
-                                        finalFile2.delete();
+                                    if (signFile != null) {
+                                        signFile.delete();
                                     }
                                     Intent intent = new Intent(context, MyRunshitActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -555,7 +555,7 @@ public class SignatureViewModel extends BaseViewModel {
                     );
                 } else {
                     boolean isGroup = groupPodOrder != null;
-                    File finalFile1 = signImageFile;
+                    File signFile = signImageFile;
                     DataHelper.updateStatus(getCurrentContext(), imagesDoc, inputRequestStr.toString(), signImageFile, new UpdateStatusRequestListener() {
                                 @Override
                                 public void onErrorListener(Exception exception, String message) {
@@ -585,8 +585,8 @@ public class SignatureViewModel extends BaseViewModel {
                                         File fdelete = new File(uri.getPath());
                                         fdelete.delete();
                                     }
-                                    if (finalFile1 != null) {
-                                        finalFile1.delete();
+                                    if (signFile != null) {
+                                        signFile.delete();
                                     }
                                     Toast.makeText(getCurrentContext(), "وضعیت با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
                                     Snackbar.make(context.findViewById(R.id.rootView), "وضعیت با موفقیت ثبت شد", Snackbar.LENGTH_SHORT).show();
@@ -689,7 +689,7 @@ public class SignatureViewModel extends BaseViewModel {
                     finalOrder.setCod(_pickup.isCod());
                 }
                 String inputRequestStr = new Gson().toJson(finalOrder);
-                JSONObject obj = new JSONObject(inputRequestStr.toString());
+                JSONObject requestJson = new JSONObject(inputRequestStr.toString());
                 // The "awb" object is always attached, even when empty. "package" is added only
                 // when temporary items exist, and "cn" only for a non-empty temporary consignment
                 // number.
@@ -705,8 +705,8 @@ public class SignatureViewModel extends BaseViewModel {
                     awbArray.put("cn", _pickup.getTempConsinmentNo());
                 }
 
-                obj.put("awb", awbArray);
-                Log.e("FINAL JSON", obj.toString());
+                requestJson.put("awb", awbArray);
+                Log.e("FINAL JSON", requestJson.toString());
 
 
                 // Editing an existing pickup sends a rebuilt OrderStatus to updateCn and returns
@@ -730,7 +730,7 @@ public class SignatureViewModel extends BaseViewModel {
                     o.setNote(_pickup.getNote());
                     OrderRequest order = new OrderRequest().setOrderStatus(o);
                     String inputRequestStr2 = new Gson().toJson(order);
-                    File finalFile = signImageFile;
+                    File signFile = signImageFile;
                     DataHelper.updateCn(getCurrentContext(), imagesDoc, inputRequestStr2.toString(), signImageFile, new UpdateStatusRequestListener() {
                                 @Override
                                 public void onErrorListener(Exception exception, String message) {
@@ -744,7 +744,7 @@ public class SignatureViewModel extends BaseViewModel {
                                         localDelivery.setSynced(false);
                                         localDelivery.setDelivery(inputRequestStr2);
                                         localDelivery.setConsNo(order.getOrderStatus().getConsignmentNo());
-                                        localDelivery.setFilePath(finalFile != null ? finalFile.getPath() : null);
+                                        localDelivery.setFilePath(signFile != null ? signFile.getPath() : null);
                                         localDelivery.save();
 
 
@@ -754,7 +754,7 @@ public class SignatureViewModel extends BaseViewModel {
                                         localDelivery.setSynced(false);
                                         localDelivery.setDelivery(inputRequestStr2);
                                         localDelivery.setConsNo(order.getOrderStatus().getConsignmentNo());
-                                        localDelivery.setFilePath(finalFile != null ? finalFile.getPath() : null);
+                                        localDelivery.setFilePath(signFile != null ? signFile.getPath() : null);
                                         localDelivery.save();
                                         RunshitItem.deleteRunshitFromDB(order.getOrderStatus().getConsignmentNo());
                                         progress.dismiss();
@@ -780,8 +780,8 @@ public class SignatureViewModel extends BaseViewModel {
                                         File fdelete = new File(uri.getPath());
                                         fdelete.delete();
                                     }
-                                    if (finalFile != null) {
-                                        finalFile.delete();
+                                    if (signFile != null) {
+                                        signFile.delete();
                                     }
                                     Toast.makeText(context, "وضعیت با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(context, MyRunshitActivity.class);
@@ -800,10 +800,10 @@ public class SignatureViewModel extends BaseViewModel {
                     return;
                 }
 
-                File finalFile1 = signImageFile;
+                File signFile = signImageFile;
                 // New pickup: the full final order, documents and signature bitmap are uploaded
                 // together. The response gives the order id (rs) and an optional payment id (rq).
-                DataHelper.uploadPickupAndSignature(context, imagesDoc, obj.toString(), finalBitmap, new PickupRequestListener() {
+                DataHelper.uploadPickupAndSignature(context, imagesDoc, requestJson.toString(), finalBitmap, new PickupRequestListener() {
                             @Override
                             public void onSuccessListener(String rs, String rq) {
                                 try {
@@ -821,8 +821,8 @@ public class SignatureViewModel extends BaseViewModel {
                                         File fdelete = new File(uri.getPath());
                                         fdelete.delete();
                                     }
-                                    if (finalFile1 != null) {
-                                        finalFile1.delete();
+                                    if (signFile != null) {
+                                        signFile.delete();
                                     }
                                     // The response text must be a numeric order id. Otherwise
                                     // Long.valueOf throws and the error dialog is shown, even
@@ -962,9 +962,9 @@ public class SignatureViewModel extends BaseViewModel {
                                                                 progress.dismiss();
                                                                 LocalPickup pickup = new LocalPickup();
                                                                 pickup.setSynced(true);
-                                                                pickup.setPickup(obj.toString());
+                                                                pickup.setPickup(requestJson.toString());
                                                                 pickup.setCons(cn);
-                                                                pickup.setFilePath(finalFile1 != null ? finalFile1.getPath() : null);
+                                                                pickup.setFilePath(signFile != null ? signFile.getPath() : null);
                                                                 pickup.save();
                                                                 Helper.showPrintTypeAlertDialog(getCurrentContext(), new PrintDialogClick() {
                                                                     @Override
@@ -1025,8 +1025,8 @@ public class SignatureViewModel extends BaseViewModel {
                                             // responsible for sending it.
                                             LocalPickup pickup = new LocalPickup();
                                             pickup.setSynced(false);
-                                            pickup.setPickup(obj.toString());
-                                            pickup.setFilePath(finalFile1 != null ? finalFile1.getPath() : null);
+                                            pickup.setPickup(requestJson.toString());
+                                            pickup.setFilePath(signFile != null ? signFile.getPath() : null);
                                             pickup.save();
                                             Intent intent = new Intent(context, MyRunshitActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1077,8 +1077,8 @@ public class SignatureViewModel extends BaseViewModel {
 
                                         LocalPickup pickup = new LocalPickup();
                                         pickup.setSynced(false);
-                                        pickup.setPickup(obj.toString());
-                                        pickup.setFilePath(finalFile1 != null ? finalFile1.getPath() : null);
+                                        pickup.setPickup(requestJson.toString());
+                                        pickup.setFilePath(signFile != null ? signFile.getPath() : null);
                                         pickup.save();
                                         Intent intent = new Intent(context, MyRunshitActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
