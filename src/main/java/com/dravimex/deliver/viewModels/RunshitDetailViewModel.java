@@ -130,10 +130,10 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
     public RunshitDetailViewModel(Context currentContext, RunshitItem model) {
         super(currentContext, model);
         BaseActivity baseActivity = (BaseActivity) currentContext;
-        rootLayout = (LinearLayout) baseActivity.findViewById(R.id.order_detail_activity);
-        edit_receiver = (LinearLayout) baseActivity.findViewById(R.id.edit_receiver);
-        new_receiver = (LinearLayout) baseActivity.findViewById(R.id.new_receiver);
-        new_receiver_content = (LinearLayout) baseActivity.findViewById(R.id.new_receiver_content);
+        rootLayout = baseActivity.findViewById(R.id.order_detail_activity);
+        edit_receiver = baseActivity.findViewById(R.id.edit_receiver);
+        new_receiver = baseActivity.findViewById(R.id.new_receiver);
+        new_receiver_content = baseActivity.findViewById(R.id.new_receiver_content);
         receiverLinear = baseActivity.findViewById(R.id.receiver_linear);
         taxIdLinear = baseActivity.findViewById(R.id.tax_id_linear);
         taxId = baseActivity.findViewById(R.id.tax_id);

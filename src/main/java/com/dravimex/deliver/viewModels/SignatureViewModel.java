@@ -161,7 +161,7 @@ public class SignatureViewModel extends BaseViewModel {
                 .setLng(GPSTrackerSingletonClient.getInstance().getLongitude()));
 
         showSignatureProgress = new ObservableField<>(false);
-        gestureView = (GestureOverlayView) this.context.findViewById(R.id.signaturePad);
+        gestureView = this.context.findViewById(R.id.signaturePad);
         gestureView.cancelClearAnimation();
         isPickup = new ObservableField<>(false);
     }
@@ -175,9 +175,9 @@ public class SignatureViewModel extends BaseViewModel {
     public void checkPodCode() {
         if (getRunshitItem() != null && getRunshitItem().getConsignment() != null &&
                 getRunshitItem().getConsignment().isPODRequired() && getPickup() == null && groupPodOrder == null) {
-            EditText editText = (EditText) this.context.findViewById(R.id.editText1);
+            EditText editText = this.context.findViewById(R.id.editText1);
             editText.setVisibility(View.GONE);
-            EditText podCode = (EditText) this.context.findViewById(R.id.editText2);
+            EditText podCode = this.context.findViewById(R.id.editText2);
 
             podCode.setGravity(Gravity.CENTER);
             podCode.setHint("کد تحویل");
@@ -185,8 +185,8 @@ public class SignatureViewModel extends BaseViewModel {
             // The delivery code is numeric and limited to 4 digits.
             podCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 
-            resendPodBtn= (Button)this.context.findViewById(R.id.resendPod);
-            timerText= (TextView)this.context.findViewById(R.id.timerText);
+            resendPodBtn= this.context.findViewById(R.id.resendPod);
+            timerText= this.context.findViewById(R.id.timerText);
 
             LinearLayout.LayoutParams linearLayoutParams=(LinearLayout.LayoutParams) podCode.getLayoutParams();
             linearLayoutParams.setMargins(16,0,0,0);
@@ -502,7 +502,7 @@ public class SignatureViewModel extends BaseViewModel {
                 // single-order path uses for a plain string. If "consignments_no" is absent,
                 // optJSONArray returns null, and put with a null value removes the key.
                 if (orderStatus.getConsignmentNo().isEmpty() && groupPodOrder == null) {
-                    JSONObject requestJson = new JSONObject(inputRequestStr.toString());
+                    JSONObject requestJson = new JSONObject(inputRequestStr);
 
                     requestJson.getJSONObject("order").remove("consignment_no");
                     // Order matters here: the scalar key is removed first and then refilled from
@@ -556,7 +556,7 @@ public class SignatureViewModel extends BaseViewModel {
                 } else {
                     boolean isGroup = groupPodOrder != null;
                     File signFile = signImageFile;
-                    DataHelper.updateStatus(getCurrentContext(), imagesDoc, inputRequestStr.toString(), signImageFile, new UpdateStatusRequestListener() {
+                    DataHelper.updateStatus(getCurrentContext(), imagesDoc, inputRequestStr, signImageFile, new UpdateStatusRequestListener() {
                                 @Override
                                 public void onErrorListener(Exception exception, String message) {
 
@@ -689,7 +689,7 @@ public class SignatureViewModel extends BaseViewModel {
                     finalOrder.setCod(_pickup.isCod());
                 }
                 String inputRequestStr = new Gson().toJson(finalOrder);
-                JSONObject requestJson = new JSONObject(inputRequestStr.toString());
+                JSONObject requestJson = new JSONObject(inputRequestStr);
                 // The "awb" object is always attached, even when empty. "package" is added only
                 // when temporary items exist, and "cn" only for a non-empty temporary consignment
                 // number.
@@ -731,7 +731,7 @@ public class SignatureViewModel extends BaseViewModel {
                     OrderRequest order = new OrderRequest().setOrderStatus(o);
                     String inputRequestStr2 = new Gson().toJson(order);
                     File signFile = signImageFile;
-                    DataHelper.updateCn(getCurrentContext(), imagesDoc, inputRequestStr2.toString(), signImageFile, new UpdateStatusRequestListener() {
+                    DataHelper.updateCn(getCurrentContext(), imagesDoc, inputRequestStr2, signImageFile, new UpdateStatusRequestListener() {
                                 @Override
                                 public void onErrorListener(Exception exception, String message) {
 
