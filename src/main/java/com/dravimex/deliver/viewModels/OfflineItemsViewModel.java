@@ -88,8 +88,8 @@ public class OfflineItemsViewModel extends BaseViewModel<RunshitItem> {
         } else {
             // This branch reuses the local_pickup_item layout for deliveries and sets the adapter
             // directly, without post.
-            List<LocalDelivery> localPickups = LocalDelivery.listAll(LocalDelivery.class);
-            LocalDeliveryAdapter adapter = new LocalDeliveryAdapter(getCurrentContext(), R.layout.local_pickup_item, localPickups);
+            List<LocalDelivery> localDeliveries = LocalDelivery.listAll(LocalDelivery.class);
+            LocalDeliveryAdapter adapter = new LocalDeliveryAdapter(getCurrentContext(), R.layout.local_pickup_item, localDeliveries);
             lstRunshit.setAdapter(adapter);
         }
     }

@@ -81,8 +81,8 @@ public class PickupItemViewModel extends BaseViewModel {
                         if (result != null)
                             Toast.makeText(baseActivity, result.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception e1) {
-                    Toast.makeText(getCurrentContext(), e1 instanceof ConnectException ? "مشکل در برقراری ارتباط" : e.getMessage(), Toast.LENGTH_LONG).show();
+                } catch (Exception ex) {
+                    Toast.makeText(getCurrentContext(), ex instanceof ConnectException ? "مشکل در برقراری ارتباط" : e.getMessage(), Toast.LENGTH_LONG).show();
                 } finally {
                     setShowProgress(false);
                     // The activity closes in the finally block, so it finishes after a success, a

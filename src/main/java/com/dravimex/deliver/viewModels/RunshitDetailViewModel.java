@@ -917,10 +917,10 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
     }
 
     public void sendReportEmail(View v, String email) {
-        androidx.appcompat.app.AlertDialog.Builder b1 = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
-        b1.setMessage("آیا بارنامه به ایمیل " + email + " ارسال شود؟");
-        b1.setCancelable(true);
-        b1.setPositiveButton(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
+        builder.setMessage("آیا بارنامه به ایمیل " + email + " ارسال شود؟");
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "بله",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -938,22 +938,22 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                                 });
                     }
                 });
-        b1.setNegativeButton(
+        builder.setNegativeButton(
                 "انصراف",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert11 = b1.create();
-        alert11.show();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void sendReportPhone(View v, String phone) {
-        androidx.appcompat.app.AlertDialog.Builder b1 = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
-        b1.setMessage("آیا بارنامه به شماره " + phone + " پیامک شود؟");
-        b1.setCancelable(true);
-        b1.setPositiveButton(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
+        builder.setMessage("آیا بارنامه به شماره " + phone + " پیامک شود؟");
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "بله",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -971,7 +971,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
 
                     }
                 });
-        b1.setNegativeButton(
+        builder.setNegativeButton(
                 "انصراف",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -979,8 +979,8 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                     }
                 });
 
-        androidx.appcompat.app.AlertDialog alert11 = b1.create();
-        alert11.show();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

@@ -479,11 +479,11 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                     getCurrentContext().startActivity(i);
                 }
             });
-            List<String> customPickupSequence = new ArrayList<>();
+            List<String> customRunsheetSequence = new ArrayList<>();
 
             List<RunsheetSequenceModel> db_list = RunsheetSequenceModel.listAll(RunsheetSequenceModel.class);
-            for (RunsheetSequenceModel pickupSequenceModel : db_list) {
-                customPickupSequence.add(pickupSequenceModel.getConsignmentNumber());
+            for (RunsheetSequenceModel runsheetSequenceModel : db_list) {
+                customRunsheetSequence.add(runsheetSequenceModel.getConsignmentNumber());
             }
 
             List<String> serverRunsheetSequence = new ArrayList<>();
@@ -514,17 +514,17 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                                     serverRunsheetSequence.add(con.getConsignmentNo());
                                 }
 
-                                sortedRunsheetSequence[0] = sortRunsheet(serverRunsheetSequence, customPickupSequence);
+                                sortedRunsheetSequence[0] = sortRunsheet(serverRunsheetSequence, customRunsheetSequence);
 
-                                List<RunsheetSequenceModel> pickupSheetSequenceModels = new ArrayList<>();
+                                List<RunsheetSequenceModel> runsheetSequenceModels = new ArrayList<>();
                                 for (String cn : sortedRunsheetSequence[0]) {
                                     RunsheetSequenceModel model = new RunsheetSequenceModel();
                                     model.setConsignmentNumber(cn);
-                                    pickupSheetSequenceModels.add(model);
+                                    runsheetSequenceModels.add(model);
                                 }
 
                                 RunsheetSequenceModel.deleteAll(RunsheetSequenceModel.class);
-                                RunsheetSequenceModel.saveInTx(pickupSheetSequenceModels);
+                                RunsheetSequenceModel.saveInTx(runsheetSequenceModels);
                                 Log.d("RunsheetTest", "sortedList after fetch runsheet : " + sortedRunsheetSequence[0].toString());
 
                                 ArrayList<Cons> listCons = new ArrayList<>();
