@@ -278,16 +278,15 @@ public class ScanBarnameViewModel extends BaseViewModel {
         ConstraintLayout constraintLayout = activity.findViewById(R.id.rootConstraintLayout);
         ConstraintSet set = new ConstraintSet();
         set.clone(constraintLayout);
-        // The 3 and 4 are ConstraintSet TOP and BOTTOM. This pins linearLayout6 below the camera
-        // frame while it is open; the close method puts it back under linearLayout5.
-        set.connect(R.id.linearLayout6, 3, R.id.frame_layout_camera_frag_scanningPickUpWithBarname, 4);
+        // Moves linearLayout6 below the camera frame until the close method moves it back.
+        set.connect(R.id.linearLayout6, ConstraintSet.TOP, R.id.frame_layout_camera_frag_scanningPickUpWithBarname, ConstraintSet.BOTTOM);
         set.applyTo(constraintLayout);
     }
     private void changeViewsConstraintsOnCloseFragment() {
         ConstraintLayout constraintLayout = activity.findViewById(R.id.rootConstraintLayout);
         ConstraintSet set = new ConstraintSet();
         set.clone(constraintLayout);
-        set.connect(R.id.linearLayout6, 3, R.id.linearLayout5, 4);
+        set.connect(R.id.linearLayout6, ConstraintSet.TOP, R.id.linearLayout5, ConstraintSet.BOTTOM);
         set.applyTo(constraintLayout);
     }
     public void btnRegisterItem(View view) {
