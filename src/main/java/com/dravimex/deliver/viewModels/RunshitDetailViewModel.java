@@ -44,6 +44,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
 import com.dravimex.deliver.UI.LoginActivity;
@@ -129,10 +130,10 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
     public RunshitDetailViewModel(Context currentContext, RunshitItem model) {
         super(currentContext, model);
         BaseActivity baseActivity = (BaseActivity) currentContext;
-        rootLayout = (LinearLayout) baseActivity.findViewById(R.id.order_detail_activity);
-        edit_receiver = (LinearLayout) baseActivity.findViewById(R.id.edit_receiver);
-        new_receiver = (LinearLayout) baseActivity.findViewById(R.id.new_receiver);
-        new_receiver_content = (LinearLayout) baseActivity.findViewById(R.id.new_receiver_content);
+        rootLayout = baseActivity.findViewById(R.id.order_detail_activity);
+        edit_receiver = baseActivity.findViewById(R.id.edit_receiver);
+        new_receiver = baseActivity.findViewById(R.id.new_receiver);
+        new_receiver_content = baseActivity.findViewById(R.id.new_receiver_content);
         receiverLinear = baseActivity.findViewById(R.id.receiver_linear);
         taxIdLinear = baseActivity.findViewById(R.id.tax_id_linear);
         taxId = baseActivity.findViewById(R.id.tax_id);
@@ -405,9 +406,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
         // callback using this field.
         baseActivity = (BaseActivity) getCurrentContext();
         this.runshitModel.set(newValue);
-        // 62 is the generated data-binding id for runshitModel. Bindable ids are renumbered when
-        // the BR class is regenerated, so this literal must match the current BR value.
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.runshitModel);
 
         //payment code
         if (newValue.getPaymentCode() != null && !newValue.getPaymentCode().isEmpty()) {
@@ -459,9 +458,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
 
     public void setShowProgress(Boolean newValue) {
         this.showProgress.set(newValue);
-        // 69 is the generated BR id for showProgress, with the same renumbering caveat as in
-        // setRunshitModel.
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
     }
 
     /**
@@ -920,10 +917,10 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
     }
 
     public void sendReportEmail(View v, String email) {
-        androidx.appcompat.app.AlertDialog.Builder b1 = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
-        b1.setMessage("آیا بارنامه به ایمیل " + email + " ارسال شود؟");
-        b1.setCancelable(true);
-        b1.setPositiveButton(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
+        builder.setMessage("آیا بارنامه به ایمیل " + email + " ارسال شود؟");
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "بله",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -941,22 +938,22 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                                 });
                     }
                 });
-        b1.setNegativeButton(
+        builder.setNegativeButton(
                 "انصراف",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert11 = b1.create();
-        alert11.show();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void sendReportPhone(View v, String phone) {
-        androidx.appcompat.app.AlertDialog.Builder b1 = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
-        b1.setMessage("آیا بارنامه به شماره " + phone + " پیامک شود؟");
-        b1.setCancelable(true);
-        b1.setPositiveButton(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getCurrentContext());
+        builder.setMessage("آیا بارنامه به شماره " + phone + " پیامک شود؟");
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "بله",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -974,7 +971,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
 
                     }
                 });
-        b1.setNegativeButton(
+        builder.setNegativeButton(
                 "انصراف",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -982,8 +979,8 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
                     }
                 });
 
-        androidx.appcompat.app.AlertDialog alert11 = b1.create();
-        alert11.show();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

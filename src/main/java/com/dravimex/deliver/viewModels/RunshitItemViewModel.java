@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.BaseActivity;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
@@ -169,10 +170,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setShowProgress(Boolean showProgress) {
         this.showProgress.set(showProgress);
-        // The integers passed to notifyPropertyChanged must match the data-binding field ids
-        // generated for these properties. If the ids are regenerated, these numbers must change
-        // with them.
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
         return this;
     }
 
@@ -193,7 +191,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setConsNo(String consNo) {
         this.consNo.set(consNo);
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.consNo);
         return this;
     }
 
@@ -204,7 +202,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setField(String field) {
         this.field.set(field);
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.field);
         return this;
     }
 
@@ -215,7 +213,7 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
 
     public RunshitItemViewModel setMethodUrl(String methodUrl) {
         this.methodUrl.set(methodUrl);
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.methodUrl);
         return this;
     }
 
@@ -481,11 +479,11 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                     getCurrentContext().startActivity(i);
                 }
             });
-            List<String> customPickupSequence = new ArrayList<>();
+            List<String> customRunsheetSequence = new ArrayList<>();
 
             List<RunsheetSequenceModel> db_list = RunsheetSequenceModel.listAll(RunsheetSequenceModel.class);
-            for (RunsheetSequenceModel pickupSequenceModel : db_list) {
-                customPickupSequence.add(pickupSequenceModel.getConsignmentNumber());
+            for (RunsheetSequenceModel runsheetSequenceModel : db_list) {
+                customRunsheetSequence.add(runsheetSequenceModel.getConsignmentNumber());
             }
 
             List<String> serverRunsheetSequence = new ArrayList<>();
@@ -516,17 +514,17 @@ public class RunshitItemViewModel extends BaseViewModel<RunshitItem> {
                                     serverRunsheetSequence.add(con.getConsignmentNo());
                                 }
 
-                                sortedRunsheetSequence[0] = sortRunsheet(serverRunsheetSequence, customPickupSequence);
+                                sortedRunsheetSequence[0] = sortRunsheet(serverRunsheetSequence, customRunsheetSequence);
 
-                                List<RunsheetSequenceModel> pickupSheetSequenceModels = new ArrayList<>();
+                                List<RunsheetSequenceModel> runsheetSequenceModels = new ArrayList<>();
                                 for (String cn : sortedRunsheetSequence[0]) {
                                     RunsheetSequenceModel model = new RunsheetSequenceModel();
                                     model.setConsignmentNumber(cn);
-                                    pickupSheetSequenceModels.add(model);
+                                    runsheetSequenceModels.add(model);
                                 }
 
                                 RunsheetSequenceModel.deleteAll(RunsheetSequenceModel.class);
-                                RunsheetSequenceModel.saveInTx(pickupSheetSequenceModels);
+                                RunsheetSequenceModel.saveInTx(runsheetSequenceModels);
                                 Log.d("RunsheetTest", "sortedList after fetch runsheet : " + sortedRunsheetSequence[0].toString());
 
                                 ArrayList<Cons> listCons = new ArrayList<>();

@@ -22,6 +22,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 import com.dravimex.deliver.UI.NewAddPickupActivity;
 import com.dravimex.deliver.UI.ScannerFragment;
@@ -190,9 +191,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
     }
     public ScanBarnameViewModel setBarname(String value) {
         barname.set(value);
-        // The argument is the generated binding id for this property. Keep it in step with the
-        // data-binding BR class if properties are added or renamed.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.barname);
         return this;
     }
     @Bindable
@@ -201,7 +200,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
     }
     public ScanBarnameViewModel setItem(String value) {
         item.set(value);
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.item);
         return this;
     }
     @Bindable
@@ -216,7 +215,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
         if(consignmentList.get().isEmpty())
             itemsHeader.set("");
         else itemsHeader.set("تعداد بسته ها : " + lvAdapter.getAdapterConsignmentList().size() + "\n" + "شماره بسته ها :");
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.itemsHeader);
         return this;
     }
     @Bindable
@@ -225,7 +224,7 @@ public class ScanBarnameViewModel extends BaseViewModel {
     }
     public ScanBarnameViewModel setItemsList(String value) {
         itemsList.set(value);
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.itemsList);
         return this;
     }
     public void btnScanBarname(View view) {
@@ -279,16 +278,15 @@ public class ScanBarnameViewModel extends BaseViewModel {
         ConstraintLayout constraintLayout = activity.findViewById(R.id.rootConstraintLayout);
         ConstraintSet set = new ConstraintSet();
         set.clone(constraintLayout);
-        // The 3 and 4 are ConstraintSet TOP and BOTTOM. This pins linearLayout6 below the camera
-        // frame while it is open; the close method puts it back under linearLayout5.
-        set.connect(R.id.linearLayout6, 3, R.id.frame_layout_camera_frag_scanningPickUpWithBarname, 4);
+        // Moves linearLayout6 below the camera frame until the close method moves it back.
+        set.connect(R.id.linearLayout6, ConstraintSet.TOP, R.id.frame_layout_camera_frag_scanningPickUpWithBarname, ConstraintSet.BOTTOM);
         set.applyTo(constraintLayout);
     }
     private void changeViewsConstraintsOnCloseFragment() {
         ConstraintLayout constraintLayout = activity.findViewById(R.id.rootConstraintLayout);
         ConstraintSet set = new ConstraintSet();
         set.clone(constraintLayout);
-        set.connect(R.id.linearLayout6, 3, R.id.linearLayout5, 4);
+        set.connect(R.id.linearLayout6, ConstraintSet.TOP, R.id.linearLayout5, ConstraintSet.BOTTOM);
         set.applyTo(constraintLayout);
     }
     public void btnRegisterItem(View view) {
