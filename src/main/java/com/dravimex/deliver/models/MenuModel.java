@@ -3,6 +3,8 @@ package com.dravimex.deliver.models;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
+
 /**
  * Each setter fires notifyPropertyChanged with a fixed numeric id, so BaseModel logs the change.
  */
@@ -28,7 +30,7 @@ public class MenuModel extends BaseModel {
 
     public MenuModel setMenuIcon(String menuIcon) {
         this.menuIcon.set(menuIcon);
-        this.notifyPropertyChanged(37);
+        this.notifyPropertyChanged(BR.menuIcon);
         return this;
     }
 
@@ -39,7 +41,7 @@ public class MenuModel extends BaseModel {
 
     public MenuModel setMenuName(String menuName) {
         this.menuName.set(menuName);
-        this.notifyPropertyChanged(38);
+        this.notifyPropertyChanged(BR.menuName);
         return this;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.R;
 
 public class MultiStateItem extends BaseModel {
@@ -40,7 +41,7 @@ public class MultiStateItem extends BaseModel {
 
     public MultiStateItem setShowProgress(Boolean showProgress) {
         this.showProgress.set(showProgress);
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showProgress);
         return this;
     }
 
@@ -51,7 +52,7 @@ public class MultiStateItem extends BaseModel {
 
     public MultiStateItem setIsDone(Boolean isDone) {
         this.isDone.set(isDone);
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.isDone);
         return this;
     }
 
@@ -62,7 +63,7 @@ public class MultiStateItem extends BaseModel {
 
     public MultiStateItem setConNo(String conNo) {
         this.conNo.set(conNo);
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.conNo);
         return this;
     }
 
@@ -73,7 +74,7 @@ public class MultiStateItem extends BaseModel {
 
     public MultiStateItem setHasError(Boolean hasError) {
         this.hasError.set(hasError);
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.hasError);
         return this;
     }
 
@@ -84,7 +85,7 @@ public class MultiStateItem extends BaseModel {
 
     public MultiStateItem setShowImage(Boolean showImage) {
         this.showImage.set(showImage);
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.showImage);
         return this;
     }
 
@@ -95,7 +96,7 @@ public class MultiStateItem extends BaseModel {
 
     public MultiStateItem setResult(String result) {
         this.result.set(result);
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.result);
         return this;
     }
 

@@ -3,6 +3,7 @@ package com.dravimex.deliver.models;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.api.models.Receiver;
 import com.dravimex.deliver.api.models.Sender;
 
@@ -39,7 +40,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setConsignmentNo(String consignmentNo) {
         this.consignmentNo.set(consignmentNo);
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.consignmentNo);
     }
 
     @Bindable
@@ -49,7 +50,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setTermsOfPayment(String termsOfPayment) {
         this.termsOfPayment.set(termsOfPayment);
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.termsOfPayment);
     }
 
     @Bindable
@@ -59,7 +60,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setCityFrom(String cityFrom) {
         this.cityFrom.set(cityFrom);
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.cityFrom);
     }
 
     @Bindable
@@ -69,7 +70,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setCityTo(String cityTo) {
         this.cityTo.set(cityTo);
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.cityTo);
     }
 
     @Bindable
@@ -79,7 +80,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setTransport(String transport) {
         this.transport.set(transport);
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.transport);
     }
 
     @Bindable
@@ -89,7 +90,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setInsurance(String insurance) {
         this.insurance.set(insurance);
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.insurance);
     }
 
     @Bindable
@@ -99,7 +100,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setVat(String vat) {
         this.vat.set(vat);
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.vat);
     }
 
     @Bindable
@@ -109,7 +110,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setCod(String cod) {
         this.cod.set(cod);
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.cod);
     }
 
     @Bindable
@@ -119,7 +120,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setPacking(String packing) {
         this.packing.set(packing);
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.packing);
     }
 
     @Bindable
@@ -129,7 +130,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setExtra(String extra) {
         this.extra.set(extra);
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.extra);
     }
 
     @Bindable
@@ -139,7 +140,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setTotal(String total) {
         this.total.set(total);
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.total);
     }
 
     @Bindable
@@ -149,7 +150,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setPayable(String payable) {
         this.payable.set(payable);
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.payable);
     }
 
     @Bindable
@@ -159,7 +160,7 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setSender(Sender sender) {
         this.sender.set(sender);
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.sender);
     }
 
     @Bindable
@@ -169,6 +170,6 @@ public class ObservCons extends BaseModel implements Serializable {
 
     public void setReceiver(Receiver receiver) {
         this.receiver.set(receiver);
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.receiver);
     }
 }

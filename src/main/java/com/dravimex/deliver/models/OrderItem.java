@@ -2,6 +2,8 @@ package com.dravimex.deliver.models;
 
 import androidx.databinding.Bindable;
 
+import com.dravimex.deliver.BR;
+
 /**
  * Fields are plain strings, not ObservableFields. Every setter notifies id 0, which signals that
  * all properties changed.
@@ -30,7 +32,7 @@ public class OrderItem extends BaseModel {
 
     public OrderItem setCustomerName(String customerName) {
         this.customerName = customerName;
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 
@@ -41,7 +43,7 @@ public class OrderItem extends BaseModel {
 
     public OrderItem setAddress(String address) {
         this.address = address;
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 
@@ -52,7 +54,7 @@ public class OrderItem extends BaseModel {
 
     public OrderItem setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 
@@ -66,7 +68,7 @@ public class OrderItem extends BaseModel {
 
     public OrderItem setTrackId(String trackId) {
         this.trackId = trackId;
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 
@@ -77,7 +79,7 @@ public class OrderItem extends BaseModel {
 
     public OrderItem setLocation(String location) {
         this.location = location;
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 

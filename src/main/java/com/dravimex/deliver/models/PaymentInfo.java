@@ -3,6 +3,8 @@ package com.dravimex.deliver.models;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
+
 /**
  * Fields start as "" by default; setters notify fixed ids and return this for chaining.
  */
@@ -30,7 +32,7 @@ public class PaymentInfo extends BaseModel {
 
     public PaymentInfo setSignature(String signature) {
         this.signature.set(signature);
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.signature);
         return this;
     }
 
@@ -44,7 +46,7 @@ public class PaymentInfo extends BaseModel {
 
     public PaymentInfo setAmount(String amount) {
         this.amount.set(amount);
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.amount);
         return this;
     }
 
@@ -64,7 +66,7 @@ public class PaymentInfo extends BaseModel {
 
     public PaymentInfo setMethod(String method) {
         this.method.set(method);
-        this.notifyPropertyChanged(39);
+        this.notifyPropertyChanged(BR.method);
         return this;
     }
 

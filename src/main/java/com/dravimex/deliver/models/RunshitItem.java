@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.api.models.Receiver;
 import com.dravimex.deliver.api.models.Sender;
 import com.dravimex.deliver.api.models.requests.Cons;
@@ -115,8 +116,7 @@ public class RunshitItem extends BaseModel {
 
     public RunshitItem setPayable(Double payable) {
         this.payable.set(payable);
-        // data binding property id of "payable"
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.payable);
         return this;
     }
 
@@ -138,8 +138,7 @@ public class RunshitItem extends BaseModel {
 
     public void setIsEvenRow(boolean evenRow) {
         isEvenRow.set(evenRow);
-        // data binding property id of "isEvenRow"
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.isEvenRow);
     }
 
 
@@ -208,8 +207,7 @@ public class RunshitItem extends BaseModel {
 
     public void setIsPickup(boolean pickup) {
         isPickup.set(pickup);
-        // data binding property id of "isPickup"
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.isPickup);
     }
 
     private ObservableField<Boolean> isPickup;
@@ -232,8 +230,7 @@ public class RunshitItem extends BaseModel {
 
     public void setConsignment(Cons consignment) {
         this.consignment.set(consignment);
-        // data binding property id of "consignment"
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.consignment);
     }
 
     private ObservableField<Cons> consignment;

@@ -3,6 +3,8 @@ package com.dravimex.deliver.models;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
+
 public class ShipInfo extends BaseModel {
 
     ObservableField<String> weight,stuffPrice,destination;
@@ -32,7 +34,7 @@ public class ShipInfo extends BaseModel {
      */
     public ShipInfo setWeight(String weight) {
         this.weight.set(weight);
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 
@@ -43,7 +45,7 @@ public class ShipInfo extends BaseModel {
 
     public ShipInfo setStuffPrice(String stuffPrice) {
         this.stuffPrice.set(stuffPrice);
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 
@@ -54,7 +56,7 @@ public class ShipInfo extends BaseModel {
 
     public ShipInfo setDestination(String destination) {
         this.destination.set(destination);
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
         return this;
     }
 }

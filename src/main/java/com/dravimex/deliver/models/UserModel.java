@@ -3,6 +3,8 @@ package com.dravimex.deliver.models;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
+
 public class UserModel extends BaseModel {
 
 
@@ -27,13 +29,9 @@ public class UserModel extends BaseModel {
         return userName.get();
     }
 
-    /**
-     * The numeric ids passed to notifyPropertyChanged must match the generated binding ids for
-     * userName and password; a shift in those ids would silently refresh the wrong property.
-     */
     public UserModel setUserName(String userName) {
         this.userName.set(userName);
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.userName);
         return this;
     }
 
@@ -44,7 +42,7 @@ public class UserModel extends BaseModel {
 
     public UserModel setPassword(String password) {
         this.password.set(password);
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.password);
         return this;
     }
 }
