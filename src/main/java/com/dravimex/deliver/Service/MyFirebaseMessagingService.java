@@ -47,12 +47,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        DataHelper.saveFCMtoken(this, s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        DataHelper.saveFCMtoken(this, token);
         // Both outcomes are ignored, so a failed upload is not retried here; the token saved
         // locally just above is kept either way.
-        DataHelper.sendTokenToServer(getApplicationContext(), s, new ResponseCallBack() {
+        DataHelper.sendTokenToServer(getApplicationContext(), token, new ResponseCallBack() {
             @Override
             public void onResponse() {
 

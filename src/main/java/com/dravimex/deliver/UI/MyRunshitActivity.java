@@ -577,7 +577,7 @@ public class MyRunshitActivity extends BaseActivity {
                                     // This runs on the main thread before the background save; if
                                     // getObjects() is null it throws here, and the surrounding
                                     // catch counts it as one retry.
-                                    cityMsg.append(result.getObjects().getStates().size() + " شهر دریافت شد.\n");
+                                    cityMsg.append(result.getObjects().getCities().size() + " شهر دریافت شد.\n");
                                     // Cities are wiped before the new list is saved; if saveInTx
                                     // fails in the background the table stays empty until the next
                                     // successful fetch.
@@ -588,7 +588,7 @@ public class MyRunshitActivity extends BaseActivity {
                                 protected Void doInBackground(ApiResponse<Cities>... apiResponses) {
                                     // Saving in one transaction off the main thread keeps a large
                                     // city list from blocking the UI.
-                                    City.saveInTx(apiResponses[0].getObjects().getStates());
+                                    City.saveInTx(apiResponses[0].getObjects().getCities());
                                     return null;
                                 }
 

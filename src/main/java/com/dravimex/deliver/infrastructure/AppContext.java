@@ -165,7 +165,7 @@ public class AppContext extends Application implements Configuration.Provider {
                     public void onCompleted(Exception e, ApiResponse<Cities> result) {
                         try {
                             if (result.isResult()) {
-                                final List<City> cities = result.getObjects().getStates();
+                                final List<City> cities = result.getObjects().getCities();
                                 new AsyncTask<Void, Void, Void>() {
                                     @Override
                                     protected Void doInBackground(Void... voids) {

@@ -28,14 +28,14 @@ public class CustomCityArrayAdapter extends FilteredArrayAdapter<City> {
     }
 
     // Returns the matching city, or a placeholder city with number "-1" when none matches
-    public City getCity(String searchway) {
+    public City getCity(String name) {
 
         for (City city : cities) {
-            if (city.getName().toLowerCase().equals(searchway))
+            if (city.getName().toLowerCase().equals(name))
                 return city;
         }
         City newCity = new City();
-        newCity.setName(searchway);
+        newCity.setName(name);
         newCity.setNo("-1");
         return newCity;
     }

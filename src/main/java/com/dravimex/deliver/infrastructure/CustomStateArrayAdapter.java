@@ -47,14 +47,14 @@ public class CustomStateArrayAdapter extends FilteredArrayAdapter<State> {
     }
 
     // Returns the matching state, or a placeholder state with number "-1" when none matches
-    public State getState(String searchway) {
+    public State getState(String name) {
 
         for (State state : states) {
-            if (state.getName().toLowerCase().equals(searchway))
+            if (state.getName().toLowerCase().equals(name))
                 return state;
         }
         State newState = new State();
-        newState.setName(searchway);
+        newState.setName(name);
         newState.setNo("-1");
         return newState;
     }

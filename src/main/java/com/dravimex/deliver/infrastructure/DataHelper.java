@@ -361,12 +361,9 @@ public class DataHelper {
         return context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("version", 0);
     }
 
-    /**
-     * The parameter holds the FCM token despite its name.
-     */
-    public static void saveFCMtoken(Context context, String lastUsedVersion) {
+    public static void saveFCMtoken(Context context, String token) {
         SharedPreferences.Editor preferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
-        preferences.putString("token", lastUsedVersion);
+        preferences.putString("token", token);
         preferences.apply();
     }
 
@@ -430,10 +427,10 @@ public class DataHelper {
      * Sends a location update; the response is only logged. A missing network means no request and
      * no callback.
      */
-    public static void updateLocation(Context context, double latitude, double longitude, double accuracy, User user, SimpleListener simpleListener) {
+    public static void updateLocation(Context context, double latitude, double longitude, double speed, User user, SimpleListener simpleListener) {
         if (Helper.isNetworkAvailable(context) == true) {
             ServerHelper.Runsheet serverHelperRunsheet = ServerHelper.newInstance(context).getRunsheet();
-            serverHelperRunsheet.updateLocation(latitude, longitude, accuracy, user, simpleListener, new Response.Listener<JSONObject>() {
+            serverHelperRunsheet.updateLocation(latitude, longitude, speed, user, simpleListener, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 

@@ -820,7 +820,7 @@ public class ServerHelper {
          */
         public void getServiceList(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 
-            StringRequest replaceIdRequest = new StringRequest(
+            StringRequest stringRequest = new StringRequest(
                     Request.Method.GET, url,
                     listener, new Response.ErrorListener() {
                 @Override
@@ -846,24 +846,24 @@ public class ServerHelper {
 
 
             };
-            replaceIdRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            queue.add(replaceIdRequest);
+            queue.add(stringRequest);
         }
 
         public void getBoxesList(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 
-            StringRequest replaceIdRequest = new StringRequest(
+            StringRequest stringRequest = new StringRequest(
                     Request.Method.GET, url,
                     listener, errorListener);
 
-            replaceIdRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            queue.add(replaceIdRequest);
+            queue.add(stringRequest);
         }
 
 
@@ -877,15 +877,15 @@ public class ServerHelper {
             String url = AppContext.BaseUrl + "get_quote?" +
                     "input=" + Uri.encode(jsonObject.toString());
 
-            StringRequest replaceIdRequest = new StringRequest(
+            StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     listener, errorListener);
 
-            replaceIdRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            queue.add(replaceIdRequest);
+            queue.add(stringRequest);
         }
 
 

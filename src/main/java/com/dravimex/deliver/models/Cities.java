@@ -17,7 +17,7 @@ public class Cities {
     /**
      * Returns the cities; the getter is named getStates, as its callers use it.
      */
-    public List<City> getStates() {
+    public List<City> getCities() {
         return cities;
     }
 }

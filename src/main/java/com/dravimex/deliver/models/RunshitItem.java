@@ -245,10 +245,10 @@ public class RunshitItem extends BaseModel {
             String phoneNumber = getIsPickup() ? this.getSender().getPhone() : this.getReceiver().getPhone();
 
             Context context = AppContext.getAppContext();
-            Intent intent2 = new Intent("android.intent.action.DIAL");
-            intent2.setData(Uri.parse("tel:" + phoneNumber));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent intent = new Intent("android.intent.action.DIAL");
+            intent.setData(Uri.parse("tel:" + phoneNumber));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
             // Any failure, such as a missing sender or receiver or no activity to handle DIAL, is
             // swallowed after the stack trace is printed.

@@ -6,7 +6,7 @@ import java.io.File;
  * Standalone callback, not a BaseListener; errors report only the file.
  */
 public interface IOTypeCallback {
-    void onTextRecieve(File file, int bytesRecieved, String text);
+    void onTextRecieve(File file, int statusCode, String text);
 
     void onError(File file);
 }

@@ -373,7 +373,7 @@ public class Cons implements Serializable {
     public double getValue() {
         try{
             return Double.parseDouble(Value);
-        }catch (Exception s){
+        }catch (Exception e){
             return 0.0;
         }
 
