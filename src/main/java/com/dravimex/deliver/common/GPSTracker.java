@@ -36,7 +36,7 @@ public final class GPSTracker{
     /**
      * 60 000 ms, so updates are requested once per minute.
      */
-    private static final long MIN_TIME_BW_UPDATES = (long)(1000 * 60);
+    private static final long MIN_TIME_BW_UPDATES = 1000 * 60;
     private static final long MIN_DISTANCE_CHANGE_FOR_UPDATES = 0;
 
     /**

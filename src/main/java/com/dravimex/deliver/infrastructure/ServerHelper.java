@@ -72,8 +72,7 @@ public class ServerHelper {
     }
 
     public static ServerHelper newInstance(Context context) {
-        ServerHelper sh = new ServerHelper(context);
-        return sh;
+        return new ServerHelper(context);
     }
 
     /**
@@ -577,7 +576,6 @@ public class ServerHelper {
                             .setUploadProgressListener(progressListener)
                             .getAsJSONObject(listener);
                 else{
-                    int size=listScannedDocFile.size();
                     if(listScannedDocFile.size() == 1)
                         AndroidNetworking.upload(AppContext.BaseUrl + "update_status_multi/")
                                 .addMultipartParameter("input", json)

@@ -479,9 +479,7 @@ public class RunshitItem extends BaseModel {
         cons.setExtra_From(runshitItemRealm.Extra_From);
         cons.setFuel_Charge(runshitItemRealm.Fuel_Charge);
         cons.setService_Charge(runshitItemRealm.Service_Charge);
-        RunshitItem runshitItem = new RunshitItem(cons);
-
-        return runshitItem;
+        return new RunshitItem(cons);
         }
     /**
      * Removes the first row matching the consignment number and does nothing when none matches.
