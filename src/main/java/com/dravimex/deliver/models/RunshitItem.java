@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import com.dravimex.deliver.BR;
 import com.dravimex.deliver.api.models.Receiver;
 import com.dravimex.deliver.api.models.Sender;
 import com.dravimex.deliver.api.models.requests.Cons;
@@ -115,8 +116,7 @@ public class RunshitItem extends BaseModel {
 
     public RunshitItem setPayable(Double payable) {
         this.payable.set(payable);
-        // data binding property id of "payable"
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.payable);
         return this;
     }
 
@@ -138,8 +138,7 @@ public class RunshitItem extends BaseModel {
 
     public void setIsEvenRow(boolean evenRow) {
         isEvenRow.set(evenRow);
-        // data binding property id of "isEvenRow"
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.isEvenRow);
     }
 
 
@@ -208,8 +207,7 @@ public class RunshitItem extends BaseModel {
 
     public void setIsPickup(boolean pickup) {
         isPickup.set(pickup);
-        // data binding property id of "isPickup"
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.isPickup);
     }
 
     private ObservableField<Boolean> isPickup;
@@ -232,8 +230,7 @@ public class RunshitItem extends BaseModel {
 
     public void setConsignment(Cons consignment) {
         this.consignment.set(consignment);
-        // data binding property id of "consignment"
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.consignment);
     }
 
     private ObservableField<Cons> consignment;
@@ -248,10 +245,10 @@ public class RunshitItem extends BaseModel {
             String phoneNumber = getIsPickup() ? this.getSender().getPhone() : this.getReceiver().getPhone();
 
             Context context = AppContext.getAppContext();
-            Intent intent2 = new Intent("android.intent.action.DIAL");
-            intent2.setData(Uri.parse("tel:" + phoneNumber));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent intent = new Intent("android.intent.action.DIAL");
+            intent.setData(Uri.parse("tel:" + phoneNumber));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
             // Any failure, such as a missing sender or receiver or no activity to handle DIAL, is
             // swallowed after the stack trace is printed.
@@ -482,9 +479,7 @@ public class RunshitItem extends BaseModel {
         cons.setExtra_From(runshitItemRealm.Extra_From);
         cons.setFuel_Charge(runshitItemRealm.Fuel_Charge);
         cons.setService_Charge(runshitItemRealm.Service_Charge);
-        RunshitItem runshitItem = new RunshitItem(cons);
-
-        return runshitItem;
+        return new RunshitItem(cons);
         }
     /**
      * Removes the first row matching the consignment number and does nothing when none matches.
