@@ -23,11 +23,11 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Set;
 
-import zpSDK.zpSDK.zpSDK_2;
+import zpSDK.zpSDK.zpSDK;
 
 /**
  * Lists bonded Bluetooth devices and sends the file path from the "file" extra to one of them,
- * either by printing directly through zpSDK_2 or by sharing it as a PNG.
+ * either by printing directly through zpSDK or by sharing it as a PNG.
  */
 public class SendToBTActivity extends BaseActivity {
 
@@ -69,13 +69,13 @@ public class SendToBTActivity extends BaseActivity {
                     builder.setPositiveButton("ارسال مستقیم", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
-                                zpSDK_2.zp_open(BA, bt);
-                                zpSDK_2.zp_page_print(false);
-                                zpSDK_2.zp_printer_status_detect();
+                                zpSDK.zp_open(BA, bt);
+                                zpSDK.zp_page_print(false);
+                                zpSDK.zp_printer_status_detect();
                                 // Waits up to 8000 for the printer status; any non-zero result
                                 // shows the SDK's error message and stops.
-                                if (0 != zpSDK_2.zp_printer_status_get(8000)) {
-                                    Toast.makeText(SendToBTActivity.this, zpSDK_2.ErrorMessage, Toast.LENGTH_LONG).show();
+                                if (0 != zpSDK.zp_printer_status_get(8000)) {
+                                    Toast.makeText(SendToBTActivity.this, zpSDK.ErrorMessage, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             } catch (Exception e) {
@@ -148,8 +148,8 @@ public class SendToBTActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Frees the SDK page and closes the connection even if the direct print was never opened.
-        zpSDK_2.zp_page_free();
-        zpSDK_2.zp_close();
+        zpSDK.zp_page_free();
+        zpSDK.zp_close();
         finish();
     }
 

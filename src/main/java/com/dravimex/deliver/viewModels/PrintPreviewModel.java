@@ -29,7 +29,7 @@ import com.google.zxing.common.BitMatrix;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import zpSDK.zpSDK.zpSDK_2;
+import zpSDK.zpSDK.zpSDK;
 
 public class PrintPreviewModel extends BaseViewModel {
     LocalPickup localPickup;
@@ -108,7 +108,7 @@ public class PrintPreviewModel extends BaseViewModel {
         // Each printed copy is one label of this height: 160 units plus 35 for each item row. The
         // page is sized to hold printNumber labels stacked one after another.
         int labelHeight = (numberOfItem * 35) + barcodePrintWidth;
-        zpSDK_2.zp_page_create(106.0, labelHeight * printNumber);
+        zpSDK.zp_page_create(106.0, labelHeight * printNumber);
 
         Bitmap bmp;
 
@@ -129,12 +129,12 @@ public class PrintPreviewModel extends BaseViewModel {
             // The bitmap offset is in different units from labelHeight: 1300 plus 275 per item. It
             // is multiplied by the copy index, so the first copy starts at 0.
             int y = (1300) + index * (275);
-            zpSDK_2.zp_draw_bitmap(bmp, 0.0, y * i);
+            zpSDK.zp_draw_bitmap(bmp, 0.0, y * i);
 
 
 
-            zpSDK_2.zp_draw_barcode(10.0, 70 + labelHeight * i, getLocalPickup().getConsNo(), zpSDK_2.BARCODE_TYPE.BARCODE_CODE128, 15.0, 3, 0);
-            zpSDK_2.zp_draw_text(10.0, 90 + labelHeight * i, getLocalPickup().getConsNo());
+            zpSDK.zp_draw_barcode(10.0, 70 + labelHeight * i, getLocalPickup().getConsNo(), zpSDK.BARCODE_TYPE.BARCODE_CODE128, 15.0, 3, 0);
+            zpSDK.zp_draw_text(10.0, 90 + labelHeight * i, getLocalPickup().getConsNo());
 
             View section3 = activity.findViewById(R.id.print_section3);
             bmp = loadBitmapFromView(section3, section3.getHeight(), section3.getWidth());
@@ -148,7 +148,7 @@ public class PrintPreviewModel extends BaseViewModel {
             y = (1300) + index * (275);
             // Section 3 sits 750 below the start of its copy. It uses the same per-copy offset as
             // section 1.
-            zpSDK_2.zp_draw_bitmap(bmp, 0.0, y * i + 750);
+            zpSDK.zp_draw_bitmap(bmp, 0.0, y * i + 750);
 
             if (printBoxType == 1) {
 
@@ -164,11 +164,11 @@ public class PrintPreviewModel extends BaseViewModel {
                     String t = consNo + cityFrom + cityTo;
                     // Each item row is 35 units tall. The caption, barcode and index text for item
                     // j are offset by j * 35 within the copy's label.
-                    zpSDK_2.zp_draw_text(5.0, 155 + labelHeight * i + j * 35, t);
+                    zpSDK.zp_draw_text(5.0, 155 + labelHeight * i + j * 35, t);
 
-                    zpSDK_2.zp_draw_barcode(5.0, 158 + labelHeight * i + j * 35, itemNo, zpSDK_2.BARCODE_TYPE.BARCODE_CODE128, 15.0, 3, 0);
+                    zpSDK.zp_draw_barcode(5.0, 158 + labelHeight * i + j * 35, itemNo, zpSDK.BARCODE_TYPE.BARCODE_CODE128, 15.0, 3, 0);
                     // The index is one-based. For example, "2 / 5" marks the second of five items.
-                    zpSDK_2.zp_draw_text(5.0, 180 + labelHeight * i + j * 35, (j + 1) + " / " + getPickup().getItem().size() + "\t   \t" + itemNo);
+                    zpSDK.zp_draw_text(5.0, 180 + labelHeight * i + j * 35, (j + 1) + " / " + getPickup().getItem().size() + "\t   \t" + itemNo);
                 }
             }
 

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class zpSDK_2 {
+public class zpSDK {
 
     // Page, text and barcode places are in mm, at 8 dots a mm; bitmap places are in dots.
     private static final double DOTS_PER_MM = 8;
@@ -38,7 +38,7 @@ public class zpSDK_2 {
             ErrorMessage = "No printer selected";
             return false;
         }
-        zpSDK_2.device = device;
+        zpSDK.device = device;
         return true;
     }
 
