@@ -119,7 +119,7 @@ public class ActivityMultiUpdateStatusBindingImpl extends ActivityMultiUpdateSta
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of multiStateVM
-        if (43 == variableId) {
+        if (com.dravimex.deliver.BR.multiStateVM == variableId) {
             setMultiStateVM((com.dravimex.deliver.viewModels.MultiStateViewModel) variable);
         }
         else {
@@ -136,7 +136,7 @@ public class ActivityMultiUpdateStatusBindingImpl extends ActivityMultiUpdateSta
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(com.dravimex.deliver.BR.multiStateVM);
         super.requestRebind();
     }
 
@@ -150,28 +150,28 @@ public class ActivityMultiUpdateStatusBindingImpl extends ActivityMultiUpdateSta
     }
     private boolean onChangeMultiStateVM(com.dravimex.deliver.viewModels.MultiStateViewModel MultiStateVM, int fieldId) {
         // whole object changed
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // isSendEnable
-        else if (fieldId == 28) {
+        else if (fieldId == com.dravimex.deliver.BR.isSendEnable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // consNo
-        else if (fieldId == 11) {
+        else if (fieldId == com.dravimex.deliver.BR.consNo) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // sendBtnAlpha
-        else if (fieldId == 64) {
+        else if (fieldId == com.dravimex.deliver.BR.sendBtnAlpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

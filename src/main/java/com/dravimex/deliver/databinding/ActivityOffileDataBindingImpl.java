@@ -69,7 +69,7 @@ public class ActivityOffileDataBindingImpl extends ActivityOffileDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of offlineVM
-        if (46 == variableId) {
+        if (com.dravimex.deliver.BR.offlineVM == variableId) {
             setOfflineVM((OfflineItemsViewModel) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ActivityOffileDataBindingImpl extends ActivityOffileDataBinding {
     }
     private boolean onChangeOfflineVM(OfflineItemsViewModel OfflineVM, int fieldId) {
         // whole object changed
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -389,7 +389,7 @@ public class ActivityPickupAddInfoBindingImpl extends ActivityPickupAddInfoBindi
         boolean variableSet = true;
         // Only variable id 1 is known. For any other id this returns false and nothing changes, so
         // a caller can detect a variable this layout does not declare.
-        if (1 == variableId) {
+        if (com.dravimex.deliver.BR.PickupAddInfoVM == variableId) {
             setPickupAddInfoVM((com.dravimex.deliver.viewModels.PickupAddInfoViewModel) variable);
         }
         else {
@@ -411,7 +411,7 @@ public class ActivityPickupAddInfoBindingImpl extends ActivityPickupAddInfoBindi
             mDirtyFlags |= 0x2L;
         }
         // Lets observers of this binding see that the bound view model changed.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.dravimex.deliver.BR.PickupAddInfoVM);
         super.requestRebind();
     }
 
@@ -429,7 +429,7 @@ public class ActivityPickupAddInfoBindingImpl extends ActivityPickupAddInfoBindi
     }
     private boolean onChangePickupAddInfoVMPackagesCount(androidx.databinding.ObservableField<java.lang.String> PickupAddInfoVMPackagesCount, int fieldId) {
         // For an ObservableField, only the whole-value notification (id 0) matters.
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -440,83 +440,83 @@ public class ActivityPickupAddInfoBindingImpl extends ActivityPickupAddInfoBindi
     private boolean onChangePickupAddInfoVM(com.dravimex.deliver.viewModels.PickupAddInfoViewModel PickupAddInfoVM, int fieldId) {
         // fieldId 0 is the notification for all properties, so it is treated like a replacement of
         // the view model. Any other id not listed below is ignored and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == com.dravimex.deliver.BR.showProgress) {
             // showProgress
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 82) {
+        else if (fieldId == com.dravimex.deliver.BR.weight) {
             // weight
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == com.dravimex.deliver.BR.length) {
             // length
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 83) {
+        else if (fieldId == com.dravimex.deliver.BR.width) {
             // width
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == com.dravimex.deliver.BR.height) {
             // height
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == com.dravimex.deliver.BR.content) {
             // content
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 45) {
+        else if (fieldId == com.dravimex.deliver.BR.note) {
             // note
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == com.dravimex.deliver.BR.extra_from) {
             // extra_from
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == com.dravimex.deliver.BR.extra_to) {
             // extra_to
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == com.dravimex.deliver.BR.item) {
             // item
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 30) {
+        else if (fieldId == com.dravimex.deliver.BR.itemsHeader) {
             // itemsHeader
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;

@@ -146,7 +146,7 @@ public class ActivityScanningPickupWithBarnameBindingImpl extends ActivityScanni
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of scanBarnameVM
-        if (2 == variableId) {
+        if (com.dravimex.deliver.BR.ScanBarnameVM == variableId) {
             setScanBarnameVM((com.dravimex.deliver.viewModels.ScanBarnameViewModel) variable);
         }
         else {
@@ -164,7 +164,7 @@ public class ActivityScanningPickupWithBarnameBindingImpl extends ActivityScanni
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.dravimex.deliver.BR.ScanBarnameVM);
         super.requestRebind();
     }
 
@@ -183,28 +183,28 @@ public class ActivityScanningPickupWithBarnameBindingImpl extends ActivityScanni
      */
     private boolean onChangeScanBarnameVM(com.dravimex.deliver.viewModels.ScanBarnameViewModel ScanBarnameVM, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // barname
-        else if (fieldId == 6) {
+        else if (fieldId == com.dravimex.deliver.BR.barname) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // item
-        else if (fieldId == 29) {
+        else if (fieldId == com.dravimex.deliver.BR.item) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // itemsHeader
-        else if (fieldId == 30) {
+        else if (fieldId == com.dravimex.deliver.BR.itemsHeader) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -168,7 +168,7 @@ public class ActivitySignatureBindingImpl extends ActivitySignatureBinding imple
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of signatureVM
-        if (72 == variableId) {
+        if (com.dravimex.deliver.BR.signatureVM == variableId) {
             setSignatureVM((com.dravimex.deliver.viewModels.SignatureViewModel) variable);
         }
         else {
@@ -184,7 +184,7 @@ public class ActivitySignatureBindingImpl extends ActivitySignatureBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(com.dravimex.deliver.BR.signatureVM);
         super.requestRebind();
     }
 
@@ -202,42 +202,42 @@ public class ActivitySignatureBindingImpl extends ActivitySignatureBinding imple
      */
     private boolean onChangeSignatureVM(com.dravimex.deliver.viewModels.SignatureViewModel SignatureVM, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // showSignatureProgress
-        else if (fieldId == 70) {
+        else if (fieldId == com.dravimex.deliver.BR.showSignatureProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // price
-        else if (fieldId == 55) {
+        else if (fieldId == com.dravimex.deliver.BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // senderName
-        else if (fieldId == 66) {
+        else if (fieldId == com.dravimex.deliver.BR.senderName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // isPickup
-        else if (fieldId == 27) {
+        else if (fieldId == com.dravimex.deliver.BR.isPickup) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // receiverName
-        else if (fieldId == 57) {
+        else if (fieldId == com.dravimex.deliver.BR.receiverName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -74,7 +74,7 @@ public class ActivitySuccessPaymentBindingImpl extends ActivitySuccessPaymentBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 74: successOrderVM
-        if (74 == variableId) {
+        if (BR.successOrderVM == variableId) {
             setSuccessOrderVM((com.dravimex.deliver.viewModels.SuccessPaymentViewModel) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class ActivitySuccessPaymentBindingImpl extends ActivitySuccessPaymentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.successOrderVM);
         super.requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class ActivitySuccessPaymentBindingImpl extends ActivitySuccessPaymentBin
             return true;
         }
         // 77: trackId
-        else if (fieldId == 77) {
+        else if (fieldId == BR.trackId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -74,7 +74,7 @@ public class DrawerItemBindingImpl extends DrawerItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 36: Menu
-        if (36 == variableId) {
+        if (BR.menu == variableId) {
             setMenu((com.dravimex.deliver.models.MenuModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class DrawerItemBindingImpl extends DrawerItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.menu);
         super.requestRebind();
     }
 
@@ -114,14 +114,14 @@ public class DrawerItemBindingImpl extends DrawerItemBinding  {
             return true;
         }
         // 38: menuName
-        else if (fieldId == 38) {
+        else if (fieldId == BR.menuName) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 37: menuIcon
-        else if (fieldId == 37) {
+        else if (fieldId == BR.menuIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -198,7 +198,7 @@ public class EditProfileLayoutBindingImpl extends EditProfileLayoutBinding imple
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 35: loginVM
-        if (35 == variableId) {
+        if (BR.loginVM == variableId) {
             setLoginVM((com.dravimex.deliver.viewModels.LoginViewModel) variable);
         }
         else {
@@ -213,7 +213,7 @@ public class EditProfileLayoutBindingImpl extends EditProfileLayoutBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.loginVM);
         super.requestRebind();
     }
 
@@ -233,35 +233,35 @@ public class EditProfileLayoutBindingImpl extends EditProfileLayoutBinding imple
             return true;
         }
         // 21: firstName
-        else if (fieldId == 21) {
+        else if (fieldId == BR.firstName) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 69: showProgress
-        else if (fieldId == 69) {
+        else if (fieldId == BR.showProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // 32: lastName
-        else if (fieldId == 32) {
+        else if (fieldId == BR.lastName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // 41: mobile
-        else if (fieldId == 41) {
+        else if (fieldId == BR.mobile) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // 44: nationalCode
-        else if (fieldId == 44) {
+        else if (fieldId == BR.nationalCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -122,7 +122,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // loginVM
-        if (35 == variableId) {
+        if (com.dravimex.deliver.BR.loginVM == variableId) {
             // 35 is the id of loginVM; other ids return false so the caller can try another
             // binding.
             setLoginVM((com.dravimex.deliver.viewModels.LoginViewModel) variable);
@@ -142,7 +142,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(com.dravimex.deliver.BR.loginVM);
         super.requestRebind();
     }
 
@@ -160,28 +160,28 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
      */
     private boolean onChangeLoginVM(com.dravimex.deliver.viewModels.LoginViewModel LoginVM, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // username
-        else if (fieldId == 80) {
+        else if (fieldId == com.dravimex.deliver.BR.username) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // showProgress
-        else if (fieldId == 69) {
+        else if (fieldId == com.dravimex.deliver.BR.showProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // password
-        else if (fieldId == 50) {
+        else if (fieldId == com.dravimex.deliver.BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -82,7 +82,7 @@ public class MultiStateItemBindingImpl extends MultiStateItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // MultiItemVM
-        if (42 == variableId) {
+        if (com.dravimex.deliver.BR.multiItemVM == variableId) {
             setMultiItemVM((com.dravimex.deliver.models.MultiStateItem) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class MultiStateItemBindingImpl extends MultiStateItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(com.dravimex.deliver.BR.multiItemVM);
         super.requestRebind();
     }
 
@@ -117,42 +117,42 @@ public class MultiStateItemBindingImpl extends MultiStateItemBinding  {
      */
     private boolean onChangeMultiItemVM(com.dravimex.deliver.models.MultiStateItem MultiItemVM, int fieldId) {
         // whole item
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // showImage
-        else if (fieldId == 68) {
+        else if (fieldId == com.dravimex.deliver.BR.showImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // showProgress
-        else if (fieldId == 69) {
+        else if (fieldId == com.dravimex.deliver.BR.showProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // hasError
-        else if (fieldId == 22) {
+        else if (fieldId == com.dravimex.deliver.BR.hasError) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // conNo
-        else if (fieldId == 10) {
+        else if (fieldId == com.dravimex.deliver.BR.conNo) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // result
-        else if (fieldId == 58) {
+        else if (fieldId == com.dravimex.deliver.BR.result) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

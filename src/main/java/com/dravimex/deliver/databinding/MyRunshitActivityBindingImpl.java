@@ -161,7 +161,7 @@ public class MyRunshitActivityBindingImpl extends MyRunshitActivityBinding  impl
         // 61 is the generated id for the runshitItemView variable and must match the number passed
         // to notifyPropertyChanged below. Any other id returns false so the caller knows the
         // variable is not in this layout.
-        if (61 == variableId) {
+        if (com.dravimex.deliver.BR.runshitItemView == variableId) {
             setRunshitItemView((com.dravimex.deliver.viewModels.RunshitItemViewModel) variable);
         }
         else {
@@ -179,7 +179,7 @@ public class MyRunshitActivityBindingImpl extends MyRunshitActivityBinding  impl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(com.dravimex.deliver.BR.runshitItemView);
         super.requestRebind();
     }
 
@@ -200,13 +200,13 @@ public class MyRunshitActivityBindingImpl extends MyRunshitActivityBinding  impl
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == com.dravimex.deliver.BR.consNo) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 20) {
+        else if (fieldId == com.dravimex.deliver.BR.field) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

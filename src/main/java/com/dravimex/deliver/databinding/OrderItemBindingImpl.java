@@ -125,7 +125,7 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 47 is the orderItem variable id and must match notifyPropertyChanged below.
-        if (47 == variableId) {
+        if (com.dravimex.deliver.BR.orderItem == variableId) {
             setOrderItem((com.dravimex.deliver.models.OrderItem) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(com.dravimex.deliver.BR.orderItem);
         super.requestRebind();
     }
 
@@ -160,19 +160,19 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == com.dravimex.deliver.BR.address) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == com.dravimex.deliver.BR.customerName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == com.dravimex.deliver.BR.trackId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

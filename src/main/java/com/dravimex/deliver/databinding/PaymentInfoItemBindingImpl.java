@@ -67,7 +67,7 @@ public class PaymentInfoItemBindingImpl extends PaymentInfoItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 52 is the paymentModel variable id and must match notifyPropertyChanged below.
-        if (52 == variableId) {
+        if (com.dravimex.deliver.BR.paymentModel == variableId) {
             setPaymentModel((com.dravimex.deliver.models.PaymentInfo) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class PaymentInfoItemBindingImpl extends PaymentInfoItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(com.dravimex.deliver.BR.paymentModel);
         super.requestRebind();
     }
 
@@ -102,13 +102,13 @@ public class PaymentInfoItemBindingImpl extends PaymentInfoItemBinding  {
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == com.dravimex.deliver.BR.amountTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 39) {
+        else if (fieldId == com.dravimex.deliver.BR.method) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

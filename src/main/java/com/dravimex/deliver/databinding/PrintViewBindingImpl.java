@@ -208,7 +208,7 @@ public class PrintViewBindingImpl extends PrintViewBinding implements com.dravim
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 54: id of the pickupVM variable
-        if (54 == variableId) {
+        if (com.dravimex.deliver.BR.pickupVM == variableId) {
             setPickupVM((com.dravimex.deliver.viewModels.PrintPreviewModel) variable);
         }
         else {
@@ -226,7 +226,7 @@ public class PrintViewBindingImpl extends PrintViewBinding implements com.dravim
             // Bit 0x1 redraws only the texts. The listeners set under bit 0x2 stay attached.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(com.dravimex.deliver.BR.pickupVM);
         super.requestRebind();
     }
 
@@ -242,7 +242,7 @@ public class PrintViewBindingImpl extends PrintViewBinding implements com.dravim
     }
     private boolean onChangePickupVM(com.dravimex.deliver.viewModels.PrintPreviewModel PickupVM, int fieldId) {
         // 0: any property of the model changed
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -422,7 +422,7 @@ public class RunshitDetailActivityBindingImpl extends RunshitDetailActivityBindi
         boolean variableSet = true;
         // 63 is the generated BR id for runshitVM. Any other id returns false so the caller knows
         // the variable does not belong to this layout.
-        if (63 == variableId) {
+        if (com.dravimex.deliver.BR.runshitVM == variableId) {
             setRunshitVM((RunshitDetailViewModel) variable);
         }
         else {
@@ -441,7 +441,7 @@ public class RunshitDetailActivityBindingImpl extends RunshitDetailActivityBindi
             mDirtyFlags |= 0x2L;
         }
         // The change is notified under the same BR id 63 that setVariable accepts.
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(com.dravimex.deliver.BR.runshitVM);
         super.requestRebind();
     }
 
@@ -460,7 +460,7 @@ public class RunshitDetailActivityBindingImpl extends RunshitDetailActivityBindi
     private boolean onChangeRunshitVMRunshitModel(RunshitItem RunshitVMRunshitModel, int fieldId) {
         // Only fieldId 0, meaning all properties changed, marks the model dirty. A notification
         // for a single model property is ignored here and does not refresh the view.
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -470,19 +470,19 @@ public class RunshitDetailActivityBindingImpl extends RunshitDetailActivityBindi
     }
     private boolean onChangeRunshitVM(RunshitDetailViewModel RunshitVM, int fieldId) {
         // fieldId 0 means all properties, which is treated like replacing the view model.
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == com.dravimex.deliver.BR.runshitModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == com.dravimex.deliver.BR.showProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -62,7 +62,7 @@ public class RunshitItemActivityBindingImpl extends RunshitItemActivityBinding {
         boolean variableSet = true;
         // 63 is the generated id of the runshitVM variable; any other id returns false and is
         // ignored.
-        if (63 == variableId) {
+        if (com.dravimex.deliver.BR.runshitVM == variableId) {
             setRunshitVM((com.dravimex.deliver.viewModels.RunshitItemViewModel) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class RunshitItemActivityBindingImpl extends RunshitItemActivityBinding {
     private boolean onChangeRunshitVM(com.dravimex.deliver.viewModels.RunshitItemViewModel RunshitVM, int fieldId) {
         // Only field id 0, meaning the whole object, marks flag 0 dirty; other property changes
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -74,7 +74,7 @@ public class RunshitItemBindingImpl extends RunshitItemBinding implements com.dr
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 60 is the generated id of the runshitItem variable; any other id returns false.
-        if (60 == variableId) {
+        if (com.dravimex.deliver.BR.runshitItem == variableId) {
             setRunshitItem((com.dravimex.deliver.models.RunshitItem) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class RunshitItemBindingImpl extends RunshitItemBinding implements com.dr
             mDirtyFlags |= 0x1L;
         }
         // The same id 60 lets listeners of this binding hear that the variable was replaced.
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(com.dravimex.deliver.BR.runshitItem);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class RunshitItemBindingImpl extends RunshitItemBinding implements com.dr
         return false;
     }
     private boolean onChangeRunshitItem(com.dravimex.deliver.models.RunshitItem RunshitItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dravimex.deliver.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
