@@ -1,7 +1,7 @@
 package com.dravimex.deliver;
 
 /**
- * An empty class with no members. Nothing shown here refers to it.
+ * An empty class with no members. The data-binding build writes it; no code refers to it.
  */
 public class DataBindingTriggerClass {
 }
