@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 import com.dravimex.deliver.BR;
 
 /**
- * Each setter fires notifyPropertyChanged with a fixed numeric id, so BaseModel logs the change.
+ * Each setter fires notifyPropertyChanged with its BR id, so BaseModel logs the change.
  */
 public class MenuModel extends BaseModel {
 

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 /**
  * Every field is an ObservableField with a default of "", or null for sender and receiver. Each
- * setter stores the value and then notifies a fixed numeric id, which BaseModel logs. Setters
+ * setter stores the value and then notifies its BR id, which BaseModel logs. Setters
  * return void, so calls cannot be chained, unlike the other models here.
  */
 public class ObservCons extends BaseModel implements Serializable {

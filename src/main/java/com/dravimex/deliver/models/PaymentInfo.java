@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 import com.dravimex.deliver.BR;
 
 /**
- * Fields start as "" by default; setters notify fixed ids and return this for chaining.
+ * Fields start as "" by default; setters notify their BR ids and return this for chaining.
  */
 public class PaymentInfo extends BaseModel {
     private ObservableField<String> signature;
