@@ -387,7 +387,7 @@ public class ActivityPickupAddInfoBindingImpl extends ActivityPickupAddInfoBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is known. For any other id this returns false and nothing changes, so
+        // Only PickupAddInfoVM is known. For any other id this returns false and nothing changes, so
         // a caller can detect a variable this layout does not declare.
         if (com.dravimex.deliver.BR.PickupAddInfoVM == variableId) {
             setPickupAddInfoVM((com.dravimex.deliver.viewModels.PickupAddInfoViewModel) variable);

@@ -123,8 +123,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
         boolean variableSet = true;
         // loginVM
         if (com.dravimex.deliver.BR.loginVM == variableId) {
-            // 35 is the id of loginVM; other ids return false so the caller can try another
-            // binding.
+            // Other ids return false so the caller can try another binding.
             setLoginVM((com.dravimex.deliver.viewModels.LoginViewModel) variable);
         }
         else {

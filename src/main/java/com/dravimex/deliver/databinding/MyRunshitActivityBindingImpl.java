@@ -7,7 +7,7 @@ import com.dravimex.deliver.R;
 
 /**
  * Binds the runsheet screen layout to a RunshitItemViewModel. Dirty bits: 0x1 is the whole model,
- * 0x2 is model field id 11, 0x4 is model field id 20, 0x8 is the one-time setup done by
+ * 0x2 is the model's consNo, 0x4 is its field, 0x8 is the one-time setup done by
  * invalidateAll.
  */
 public class MyRunshitActivityBindingImpl extends MyRunshitActivityBinding  implements com.dravimex.deliver.generated.callback.OnClickListener.Listener {
@@ -158,9 +158,7 @@ public class MyRunshitActivityBindingImpl extends MyRunshitActivityBinding  impl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 61 is the generated id for the runshitItemView variable and must match the number passed
-        // to notifyPropertyChanged below. Any other id returns false so the caller knows the
-        // variable is not in this layout.
+        // Any other id returns false so the caller knows the variable is not in this layout.
         if (com.dravimex.deliver.BR.runshitItemView == variableId) {
             setRunshitItemView((com.dravimex.deliver.viewModels.RunshitItemViewModel) variable);
         }

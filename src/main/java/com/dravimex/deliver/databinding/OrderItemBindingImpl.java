@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.dravimex.deliver.R;
 
 /**
- * Dirty bits: 0x1 is the whole OrderItem, 0x2, 0x4 and 0x8 are field ids 3, 15 and 77, 0x10 is
+ * Dirty bits: 0x1 is the whole OrderItem, 0x2, 0x4 and 0x8 are address, customerName and trackId, 0x10 is
  * setup. Each text view refreshes on the setup bit, the whole-model bit or its own field bit.
  */
 public class OrderItemBindingImpl extends OrderItemBinding  {
@@ -124,7 +124,6 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 47 is the orderItem variable id and must match notifyPropertyChanged below.
         if (com.dravimex.deliver.BR.orderItem == variableId) {
             setOrderItem((com.dravimex.deliver.models.OrderItem) variable);
         }
@@ -210,7 +209,7 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
                     // read OrderItem.customerName
                     OrderItemCustomerName = OrderItem.getCustomerName();
                 }
-                // 0x19 is setup, the whole item and field 77, which drive the track id.
+                // 0x19 is setup, the whole item and its trackId field, which drive the track id.
                 if ((dirtyFlags & 0x19L) != 0 && OrderItem != null) {
                     // read OrderItem.trackId
                     OrderItemTrackId = OrderItem.getTrackId();

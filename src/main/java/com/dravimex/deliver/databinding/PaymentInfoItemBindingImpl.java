@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Dirty bits: 0x1 is the whole PaymentInfo, 0x2 is field id 5, 0x4 is field id 39, 0x8 is setup.
+ * Dirty bits: 0x1 is the whole PaymentInfo, 0x2 is amountTitle, 0x4 is method, 0x8 is setup.
  * This layout is one-way, with no watchers or listeners.
  */
 public class PaymentInfoItemBindingImpl extends PaymentInfoItemBinding  {
@@ -66,7 +66,6 @@ public class PaymentInfoItemBindingImpl extends PaymentInfoItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 52 is the paymentModel variable id and must match notifyPropertyChanged below.
         if (com.dravimex.deliver.BR.paymentModel == variableId) {
             setPaymentModel((com.dravimex.deliver.models.PaymentInfo) variable);
         }

@@ -207,7 +207,6 @@ public class PrintViewBindingImpl extends PrintViewBinding implements com.dravim
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 54: id of the pickupVM variable
         if (com.dravimex.deliver.BR.pickupVM == variableId) {
             setPickupVM((com.dravimex.deliver.viewModels.PrintPreviewModel) variable);
         }

@@ -420,8 +420,8 @@ public class RunshitDetailActivityBindingImpl extends RunshitDetailActivityBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 63 is the generated BR id for runshitVM. Any other id returns false so the caller knows
-        // the variable does not belong to this layout.
+        // Any other id returns false so the caller knows the variable does not belong to this
+        // layout.
         if (com.dravimex.deliver.BR.runshitVM == variableId) {
             setRunshitVM((RunshitDetailViewModel) variable);
         }
@@ -440,7 +440,7 @@ public class RunshitDetailActivityBindingImpl extends RunshitDetailActivityBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // The change is notified under the same BR id 63 that setVariable accepts.
+        // The change is notified under the same BR id that setVariable accepts.
         notifyPropertyChanged(com.dravimex.deliver.BR.runshitVM);
         super.requestRebind();
     }

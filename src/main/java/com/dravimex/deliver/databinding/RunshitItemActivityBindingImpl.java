@@ -60,8 +60,7 @@ public class RunshitItemActivityBindingImpl extends RunshitItemActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 63 is the generated id of the runshitVM variable; any other id returns false and is
-        // ignored.
+        // Any id other than the runshitVM variable's returns false and is ignored.
         if (com.dravimex.deliver.BR.runshitVM == variableId) {
             setRunshitVM((com.dravimex.deliver.viewModels.RunshitItemViewModel) variable);
         }

@@ -73,7 +73,7 @@ public class RunshitItemBindingImpl extends RunshitItemBinding implements com.dr
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 60 is the generated id of the runshitItem variable; any other id returns false.
+        // Any id other than the runshitItem variable's returns false.
         if (com.dravimex.deliver.BR.runshitItem == variableId) {
             setRunshitItem((com.dravimex.deliver.models.RunshitItem) variable);
         }
@@ -91,7 +91,7 @@ public class RunshitItemBindingImpl extends RunshitItemBinding implements com.dr
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // The same id 60 lets listeners of this binding hear that the variable was replaced.
+        // The same BR id lets listeners of this binding hear that the variable was replaced.
         notifyPropertyChanged(com.dravimex.deliver.BR.runshitItem);
         super.requestRebind();
     }
