@@ -257,28 +257,28 @@ public class PrintPreviewModel extends BaseViewModel {
         // Brackets: up to 1 uses quote entry 0, over 1 up to 3 uses entry 1, over 3 up to 5 uses
         // entry 2, and over 5 uses entry 3. Entry 5 always supplies the COD rate.
         if (weight <= 1) {
-            OfflineQuote quote1 = AppContext.getOfflineQuotes().get(0);
+            OfflineQuote bracketQuote = AppContext.getOfflineQuotes().get(0);
             // Column A is used when sender and receiver share city "10866", column B when only the
             // sender is there, and column C when neither is. The order of these tests matters: the
             // "||" branch is reached only when the receiver alone is in that city.
             if (sCity.equals("10866") && dCity.equals("10866")) {
-                quote = quote1.getA();
+                quote = bracketQuote.getA();
                 // Step "0" adds a flat COD fee. Step "%" treats entry 5 as a percentage of the
                 // declared value, so a value of 200000 at 2 gives 4000. Any other step adds no COD
                 // fee.
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getA();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getA();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
             } else if (sCity.equals("10866") && !dCity.equals("10866")) {
-                quote = quote1.getB();
+                quote = bracketQuote.getB();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
@@ -288,34 +288,34 @@ public class PrintPreviewModel extends BaseViewModel {
                 quote = 0;
                 cod = 0;
             } else {
-                quote = quote1.getC();
-                if (isCOD && quote1.getStep().equals("0"))
+                quote = bracketQuote.getC();
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getC();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getC();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
             }
         } else if (weight > 1 && weight <= 3) {
-            OfflineQuote quote1 = AppContext.getOfflineQuotes().get(1);
+            OfflineQuote bracketQuote = AppContext.getOfflineQuotes().get(1);
 
             if (sCity.equals("10866") && dCity.equals("10866")) {
-                quote = quote1.getA();
+                quote = bracketQuote.getA();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getA();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getA();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
             } else if (sCity.equals("10866") && !dCity.equals("10866")) {
-                quote = quote1.getB();
+                quote = bracketQuote.getB();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
@@ -325,35 +325,35 @@ public class PrintPreviewModel extends BaseViewModel {
                 quote = 0;
                 cod = 0;
             } else {
-                quote = quote1.getC();
+                quote = bracketQuote.getC();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getC();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getC();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
             }
         } else if (weight > 3 && weight <= 5) {
-            OfflineQuote quote1 = AppContext.getOfflineQuotes().get(2);
+            OfflineQuote bracketQuote = AppContext.getOfflineQuotes().get(2);
 
             if (sCity.equals("10866") && dCity.equals("10866")) {
-                quote = quote1.getA();
+                quote = bracketQuote.getA();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getA();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getA();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
             } else if (sCity.equals("10866") && !dCity.equals("10866")) {
-                quote = quote1.getB();
+                quote = bracketQuote.getB();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
@@ -363,34 +363,34 @@ public class PrintPreviewModel extends BaseViewModel {
                 quote = 0;
                 cod = 0;
             } else {
-                quote = quote1.getC();
+                quote = bracketQuote.getC();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getC();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getC();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
             }
         } else if (weight > 5) {
-            OfflineQuote quote1 = AppContext.getOfflineQuotes().get(3);
+            OfflineQuote bracketQuote = AppContext.getOfflineQuotes().get(3);
 
             if (sCity.equals("10866") && dCity.equals("10866")) {
-                quote = quote1.getA();
+                quote = bracketQuote.getA();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getA();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getA();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
 
             } else if (sCity.equals("10866") && !dCity.equals("10866")) {
-                quote = quote1.getB();
+                quote = bracketQuote.getB();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getB();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getB();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
@@ -400,11 +400,11 @@ public class PrintPreviewModel extends BaseViewModel {
                 quote = 0;
                 cod = 0;
             } else {
-                quote = quote1.getC();
+                quote = bracketQuote.getC();
 
-                if (isCOD && quote1.getStep().equals("0"))
+                if (isCOD && bracketQuote.getStep().equals("0"))
                     cod = AppContext.getOfflineQuotes().get(5).getC();
-                else if (isCOD && quote1.getStep().equals("%")) {
+                else if (isCOD && bracketQuote.getStep().equals("%")) {
                     sciCharge = AppContext.getOfflineQuotes().get(5).getC();
                     cod = Double.parseDouble(getPickup().getCn().getValue()) * sciCharge / 100;
                 }
