@@ -468,7 +468,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
      */
     public void getStatusesList() {
 
-        Button reject = (Button) ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
+        Button reject = ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
         reject.setEnabled(false);
         reject.setAlpha(0.6f);
         RequestQueue queue = Volley.newRequestQueue(getCurrentContext());
@@ -481,7 +481,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Button reject = (Button) ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
+                Button reject = ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
                 reject.setEnabled(true);
                 reject.setAlpha(1f);
                 JSONObject jsonResponse;
@@ -536,13 +536,13 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
 
                     } else {
                         Toast.makeText(getCurrentContext(), jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
-                        Button reject1 = (Button) ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
+                        Button reject1 = ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
                         reject1.setEnabled(true);
                         reject1.setAlpha(1f);
                     }
 
                 } catch (JSONException e) {
-                    Button reject1 = (Button) ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
+                    Button reject1 = ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
                     reject1.setEnabled(true);
                     reject1.setAlpha(1f);
                     // The button is re-enabled before the exception is rethrown, so the screen
@@ -555,7 +555,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Button reject = (Button) ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
+                Button reject = ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
                 reject.setEnabled(true);
                 reject.setAlpha(1f);
             }
@@ -1000,7 +1000,7 @@ public class RunshitDetailViewModel extends BaseViewModel<RunshitItem> {
             public void onResponse(JSONObject jsonResponse) {
 
                 try {
-                    Button reject = (Button) ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
+                    Button reject = ((BaseActivity) getCurrentContext()).findViewById(R.id.order_detail_reject);
                     reject.setEnabled(true);
                     reject.setAlpha(1f);
                     Toast.makeText(baseActivity, jsonResponse.getString("message"), Toast.LENGTH_LONG).show();
